@@ -975,7 +975,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							if (this.bossExitTimer > 0)
 							this.bossExitTimer--;
 					
-							// bossExitTimer is set to 100 by setBossExitTimer when the boss dies.
+							// bossExitTimer is set to 100 by setClearDelay when the boss dies.
 							// The stage ends once it runs out. Stage 4 goes to the win screen and
 							// earlier stages go to the clear screen.
 							if (this.bossExitTimer == 0) {
@@ -3894,28 +3894,28 @@ public final class MyGameCanvas implements Constant,Runnable{
 		return canvas.iStage;
 	}
 
-	static int[] getBossCW(MyGameCanvas canvas) {
+	static int[] getBossClipW(MyGameCanvas canvas) {
 		return canvas.boos_CW;
 	}
 
-	static int[] getBulletSpeedY(MyGameCanvas canvas) {
+	static int[] getDirY(MyGameCanvas canvas) {
 		return canvas.bspeed_Y;
 	}
 
-	static int[] getAimResult(MyGameCanvas canvas) {
+	static int[] getAimSpeed(MyGameCanvas canvas) {
 		return canvas.aimResult;
 	}
 
-	static int[] setAimResult(MyGameCanvas canvas, int[] result) {
+	static int[] setAimSpeed(MyGameCanvas canvas, int[] result) {
 		canvas.aimResult = result;
 		return result;
 	}
 
-	static int getHeroX(MyGameCanvas canvas) {
+	static int getPlayerX(MyGameCanvas canvas) {
 		return canvas.hero_X;
 	}
 
-	static int getHeroY(MyGameCanvas canvas) {
+	static int getPlayerY(MyGameCanvas canvas) {
 		return canvas.hero_Y;
 	}
 
@@ -3923,35 +3923,35 @@ public final class MyGameCanvas implements Constant,Runnable{
 		return canvas.iScore += score;
 	}
 
-	static boolean setBossBombOn(MyGameCanvas canvas, boolean flag) {
+	static boolean setBossDead(MyGameCanvas canvas, boolean flag) {
 		canvas.bossBombOn = true;
 		return true;
 	}
 
-	static int setBossBombTimer(MyGameCanvas canvas, int value) {
+	static int setBossBombTime(MyGameCanvas canvas, int value) {
 		canvas.bossBombTimer = 40;
 		return 40;
 	}
 
-	static boolean setBossDie(MyGameCanvas canvas, boolean flag) {
+	static boolean setStageClear(MyGameCanvas canvas, boolean flag) {
 		canvas.isbossDie = true;
 		return true;
 	}
 
-	static int setBossExitTimer(MyGameCanvas canvas, int value) {
+	static int setClearDelay(MyGameCanvas canvas, int value) {
 		canvas.bossExitTimer = 100;
 		return 100;
 	}
 
-	static int[] getBossCH(MyGameCanvas canvas) {
+	static int[] getBossClipH(MyGameCanvas canvas) {
 		return canvas.boos_CH;
 	}
 
-	static int getSpareCounter(MyGameCanvas canvas) {
+	static int getAnimTick(MyGameCanvas canvas) {
 		return canvas.spareCounter;
 	}
 
-	static int incSpareCounter(MyGameCanvas canvas) {
+	static int onBossDrawn(MyGameCanvas canvas) {
 		return canvas.spareCounter++;
 	}
 
@@ -3963,7 +3963,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		return 800;
 	}
 
-	static int getFrameCount(MyGameCanvas canvas) {
+	static int getMoveTick(MyGameCanvas canvas) {
 		return canvas.frameCount;
 	}
 
@@ -3975,7 +3975,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		return canvas.rendom;
 	}
 
-	static int[] getBulletSpeedX(MyGameCanvas canvas) {
+	static int[] getDirX(MyGameCanvas canvas) {
 		return canvas.bspeed_X;
 	}
 

@@ -612,7 +612,7 @@ final class enemy {
 					if (ef == 0) {
 						// The aim speed is stored on the canvas, then read back for the shot. Each
 						// setAimSpeed must come right before its createBullide1.
-						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.calcAimSpeed(boss_X, boss_Y, MyGameCanvas.getPlayerX(gamecanvas), MyGameCanvas.getPlayerY(gamecanvas), 4));
+						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.aimAt(boss_X, boss_Y, MyGameCanvas.getPlayerX(gamecanvas), MyGameCanvas.getPlayerY(gamecanvas), 4));
 						gamecanvas.createBullide1(3, boss_X, boss_Y, MyGameCanvas.getAimSpeed(gamecanvas)[0], MyGameCanvas.getAimSpeed(gamecanvas)[1]);
 					}
 				}
@@ -621,9 +621,9 @@ final class enemy {
 					if (ef == 0) {
 						// In the last third, two aimed shots go to the lower-left and lower-right
 						// corners, 40 px above the bottom.
-						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.calcAimSpeed(boss_X, boss_Y, 0, (MyGameCanvas.getSHeight() - 40), 4));
+						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.aimAt(boss_X, boss_Y, 0, (MyGameCanvas.getSHeight() - 40), 4));
 						gamecanvas.createBullide1(3, boss_X, boss_Y, MyGameCanvas.getAimSpeed(gamecanvas)[0], MyGameCanvas.getAimSpeed(gamecanvas)[1]);
-						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.calcAimSpeed(boss_X, boss_Y, MyGameCanvas.getSWidth(), (MyGameCanvas.getSHeight() - 40), 4));
+						MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.aimAt(boss_X, boss_Y, MyGameCanvas.getSWidth(), (MyGameCanvas.getSHeight() - 40), 4));
 						gamecanvas.createBullide1(3, boss_X, boss_Y, MyGameCanvas.getAimSpeed(gamecanvas)[0], MyGameCanvas.getAimSpeed(gamecanvas)[1]);
 					}
 				}
@@ -634,11 +634,11 @@ final class enemy {
 					if ((frame - 120) % 10 == 0) {
 						// Aims at the third of the screen width on the far side from the player.
 						if (MyGameCanvas.getPlayerX(gamecanvas) >= boss_X) {
-							MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.calcAimSpeed(boss_X, boss_Y, (MyGameCanvas.getSWidth() / 3), MyGameCanvas.getSHeight(), 4));
+							MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.aimAt(boss_X, boss_Y, (MyGameCanvas.getSWidth() / 3), MyGameCanvas.getSHeight(), 4));
 							gamecanvas.createBullide1(4, boss_X, boss_Y, MyGameCanvas.getAimSpeed(gamecanvas)[0], MyGameCanvas.getAimSpeed(gamecanvas)[1]);
 						}
 						else {
-							MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.calcAimSpeed(boss_X, boss_Y, ((MyGameCanvas.getSWidth()/3) << 1), MyGameCanvas.getSHeight(), 4));
+							MyGameCanvas.setAimSpeed(gamecanvas, MyGameCanvas.aimAt(boss_X, boss_Y, ((MyGameCanvas.getSWidth()/3) << 1), MyGameCanvas.getSHeight(), 4));
 							gamecanvas.createBullide1(4, boss_X, boss_Y, MyGameCanvas.getAimSpeed(gamecanvas)[0], MyGameCanvas.getAimSpeed(gamecanvas)[1]);
 						}
 					}
