@@ -381,7 +381,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		NULLState(preGameState);
 		switch(st){
 			case 2:
-				if (gameState == 1) bSound = true;
+				if (preGameState == 1) bSound = true;
 				if(img_title ==null) img_title  =loadPNG("title1");				
 				
 				// The menu array is reallocated on every visit, so all menu images reload here.
@@ -3136,20 +3136,10 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	/**
-	 * Saves the ranking as it stood before this score, under keys pai0..pai9. The score is then
-	 * inserted in descending order with lower entries shifted down. Example: [500,300,…] with 400
-	 * places it at index 1.
+	 * Inserts the score in descending order with lower entries shifted down, then saves the
+	 * ranking under keys pai0..pai9. Example: [500,300,…] with 400 places it at index 1.
 	 */
 	private void changeRanking()	{
-		for(int i=0;i<ranking.length;i++)
-		{
-			System.out.println("*************************存储比较");
-		    string1 = "pai" + i;
-			SharedPreferences.Editor temp5 = spf.edit();
-			temp5.putInt(string1, ranking[i]);
-			temp5.commit();
-			temp5.clear();
-		}	
 		for (int i = 0, m = ranking.length - 1; i < ranking.length; i++) {
 			if (ranking[i] < this.iScore) {
 				for (int j = m; j > i; j--) {
@@ -3159,6 +3149,15 @@ public final class MyGameCanvas implements Constant,Runnable{
 				break;
 			}
 		}
+		for(int i=0;i<ranking.length;i++)
+		{
+			System.out.println("*************************存储比较");
+		    string1 = "pai" + i;
+			SharedPreferences.Editor temp5 = spf.edit();
+			temp5.putInt(string1, ranking[i]);
+			temp5.commit();
+			temp5.clear();
+		}	
 	}
 
 	/**
