@@ -117,13 +117,12 @@ public class Tools {
         	// A destination row that maps to the same source row as the one above it is copied
         	// from that row instead of being sampled again.
         	if(oldy!=tabY[i]) {
+	        	// sy is the offset of the source row that the row table gives.
+	        	sy=tabY[i]*srcW;
 	        	for(j=0,dx=0; j<desW; j++) {
 	        		desBuf[dy+dx] = srcBuf[tabX[j]+sy];
 	        		dx++; 
 	        	}
-	        	// sy is the offset of the current source row. The first pass adds (tabY[0]+1)*srcW
-	        	// because oldy starts at -1.
-	        	sy+=(tabY[i]-oldy)*srcW;
         	}else{
         		System.arraycopy(desBuf, dy-desW, desBuf, dy, desW);
         	}
