@@ -85,8 +85,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int x = getWidth() > 0 ? (int) (event.getX() * Constant.SCREEN_WIDTH / getWidth()) : (int) event.getX();
-		int y = getHeight() > 0 ? (int) (event.getY() * Constant.SCREEN_HEIGHT / getHeight()) : (int) event.getY();
+		int x = (int) (event.getX() * Constant.SCREEN_WIDTH / getWidth());
+		int y = (int) (event.getY() * Constant.SCREEN_HEIGHT / getHeight());
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			myGameCanvas.pointerPressed(x, y);
