@@ -139,12 +139,6 @@ public class GameJobsTest {
 		return (Integer) field(name);
 	}
 
-	private void setField(String name, Object value) throws Exception {
-		Field f = MyGameCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(game, value);
-	}
-
 	private void call(String name, int... args) throws Exception {
 		Class<?>[] types = new Class<?>[args.length];
 		Object[] values = new Object[args.length];
@@ -345,7 +339,7 @@ public class GameJobsTest {
 		tap(430, 760);
 		key(KeyEvent.KEYCODE_0);
 		assertEquals(0, intField("iSkill"));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(dialog());
 		key(KeyEvent.KEYCODE_0);
 		assertEquals(3, MyGameCanvas.m_nPayIdx);
 		answer(Constant.TIP[3], DialogInterface.BUTTON_NEGATIVE);
@@ -361,7 +355,7 @@ public class GameJobsTest {
 			assertEquals(30, intField("baohuTime"));
 			assertTrue((Boolean) field("bwudi"));
 		}
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(dialog());
 		tap(250, 760);
 		answer(Constant.TIP[2], DialogInterface.BUTTON_NEGATIVE);
 	}
@@ -379,7 +373,7 @@ public class GameJobsTest {
 		tap(100, 500);
 		tap(300, 500);
 		assertEquals(0, intField("shunyi"));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(dialog());
 		tap(340, 760);
 		assertFalse((Boolean) field("bshunyi"));
 		answer(Constant.TIP[1], DialogInterface.BUTTON_NEGATIVE);
