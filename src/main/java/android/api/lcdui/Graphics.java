@@ -377,9 +377,9 @@ public class Graphics {
 		// Text is drawn at the baseline, so top and bottom anchors are converted to it.
 		if ((anchor & BASELINE) == 0) {
 			if ((anchor & BOTTOM) != 0)
-				y += font.getHeight() - font.getBaselinePosition();
+				y -= font.getHeight() - font.getBaselinePosition();
 			else
-				y -= font.getBaselinePosition();
+				y += font.getBaselinePosition();
 		}
 		return y;
 	}
