@@ -84,8 +84,10 @@ public class Font
     }
 
     public int charsWidth(char ch[], int offset, int length) {
-        Paint p = setupPaint();
-        return Math.round(p.measureText(ch, offset, length));
+        synchronized(sPaint) {
+            Paint p = setupPaint();
+            return Math.round(p.measureText(ch, offset, length));
+        }
     }
 
     /**
@@ -169,8 +171,10 @@ public class Font
     }
 
     public int substringWidth(String str, int offset, int length) {
-        Paint p = setupPaint();
-        return Math.round(p.measureText(str, offset, length));
+        synchronized(sPaint) {
+            Paint p = setupPaint();
+            return Math.round(p.measureText(str, offset, length));
+        }
     }
 
     private Paint setupPaint() {

@@ -53,6 +53,8 @@ public class Graphics {
 	private Path mTempPath;
 	public Graphics(Canvas canvas) {
 		mCanvas = canvas;
+		// The first setClip restores this save, which takes back what translate did before it.
+		mCanvas.save();
 		mClipWidth = canvas.getWidth();
 		mClipHeight = canvas.getHeight();
 		mPaint = new Paint();
@@ -68,6 +70,7 @@ public class Graphics {
 	 */
 	public void setCanvas(Canvas canvas) {
 		mCanvas = canvas;
+		mCanvas.save();
 		mClipWidth = canvas.getWidth();
 		mClipHeight = canvas.getHeight();
 		mPaint.setStrokeWidth(1);
@@ -243,7 +246,7 @@ public class Graphics {
 		Matrix temp=new Matrix();
 		Matrix newTrans1 = new Matrix();
 		temp.setValues(new float[]{
-			-1,	0,	0,
+			-1,	0,	width,
 			0,	1,	0,
 			0,	0,	1	
 		});
@@ -254,32 +257,31 @@ public class Graphics {
 			case TRANS_MIRROR_ROT180:
 				
 				mMatrix.postConcat(temp);
-				mMatrix.setRotate(180,width/2,height/2);
+				mMatrix.postRotate(180,width/2,height/2);
 				break;
 			case TRANS_MIRROR:
 			
 				mMatrix.postConcat(temp);
 				break;
 			case TRANS_ROT180:
-				mMatrix.setRotate(180,width/2,height/2);
+				mMatrix.postRotate(180,width/2,height/2);
 				break;
 			case TRANS_MIRROR_ROT270:
 				mMatrix.postConcat(temp);
-				mMatrix.setRotate(270,width/2,height/2);
+				mMatrix.postRotate(270,width/2,height/2);
 				break;
 			case TRANS_ROT90:
-				mMatrix.setRotate(90, width/2, height/2);
+				mMatrix.postRotate(90, width/2, height/2);
 				break;
 			case TRANS_ROT270:
-				mMatrix.setRotate(270, width/2, height/2);
+				mMatrix.postRotate(270, width/2, height/2);
 				break;
 			case TRANS_MIRROR_ROT90:
 				mMatrix.postConcat(temp);
-				mMatrix.setRotate(90, width/2, height/2);
+				mMatrix.postRotate(90, width/2, height/2);
 				break;
 		}
-		// setTranslate replaces the whole matrix, discarding any mirror or rotation set above.
-		mMatrix.setTranslate(x_dest, y_dest);
+		mMatrix.postTranslate(x_dest, y_dest);
 		mCanvas.drawBitmap(newMap, mMatrix, mPaint);
 		
 	 }
@@ -536,7 +538,8 @@ public class Graphics {
 		}
 		// restore last clip
 		try {
-			// Undoes the save from the previous setClip so clips do not nest.
+			// Undoes the save from the previous setClip, or from the constructor, so clips do not
+			// nest and the translation is not applied twice.
 			if (mCanvas.getSaveCount() > 0) {
 				mCanvas.restore();
 			}
@@ -544,10 +547,10 @@ public class Graphics {
 		}
 
 		mCanvas.save();
-		// set current clip
-		mCanvas.clipRect(x, y, x + width, y + height);
 		// set current translate
 		mCanvas.translate(mTranslateX, mTranslateY);
+		// set current clip, in the translated coordinates that drawing uses
+		mCanvas.clipRect(x, y, x + width, y + height);
 		mClipX = x;
 		mClipY = y;
 		mClipWidth = width;

@@ -37,8 +37,8 @@ public class Image {
 		} else {
 			Bitmap bitmap = null;
 			BitmapFactory.Options opt = new BitmapFactory.Options();
-			// Decoding into RGB_565 drops the alpha channel, so this branch yields an opaque
-			// bitmap whatever the source holds.
+			// RGB_565 is only a preference: a source with alpha still decodes to ARGB_8888 and
+			// keeps its alpha.
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inDither = false; // 禁止递色处理
 			bitmap = BitmapFactory.decodeByteArray(imageData, imageOffset,	imageLength, opt);
@@ -84,6 +84,8 @@ public class Image {
 	
 	public static Image createImage(String resource) throws IOException {
 		 Bitmap bitmap = createBitmap(resource);
+		if (bitmap == null)
+			throw new IOException(resource);
 		return new Image(bitmap);
 	}
 	
@@ -98,9 +100,11 @@ public class Image {
 			if (filename.charAt(0) == '/') {
 				InputStream is = manager.open(filename.substring(1));
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			} else {
 				InputStream is = manager.open(filename);
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -120,9 +124,7 @@ public class Image {
 		if (!mBitmap.isMutable()) {
 			throw new IllegalStateException();
 		}
-		// Every call wipes the bitmap to white, so fetching the Graphics a second time loses what
-		// was drawn.
-		mBitmap.eraseColor(0xFFFFFFFF);
+		// The bitmap keeps what was drawn on it; createImage(width, height) made it white.
 		return new Graphics(new android.graphics.Canvas(mBitmap));
 	}
 	
