@@ -252,6 +252,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 		sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
 		sp_menuback = sp.load(GameActivity.gameActivity, R.raw.mainmenuback, 1);
 		sp_back = sp.load(GameActivity.gameActivity, R.raw.back, 1);
+		sp_click    = sp.load(GameActivity.gameActivity, R.raw.click, 1);
+		sp_shoot    = sp.load(GameActivity.gameActivity, R.raw.shoot, 1);
+		sp_shunyi = sp.load(GameActivity.gameActivity, R.raw.shunyi, 1);
 		// bPause true is the running state. When it is false, paint draws only the pause panel and
 		// run() skips the game tick.
 		this.bPause= true;
@@ -442,9 +445,6 @@ public final class MyGameCanvas implements Constant,Runnable{
 				if(img_blood1 ==null) img_blood1 =loadPNG("blood1");
 				if(img_blood2 ==null) img_blood2 =loadPNG("blood2");
 				
-				sp_click    = sp.load(GameActivity.gameActivity, R.raw.click, 1);
-				sp_shoot    = sp.load(GameActivity.gameActivity, R.raw.shoot, 1);
-				sp_shunyi = sp.load(GameActivity.gameActivity, R.raw.shunyi, 1);
 				// Enemy bullet images load on every entry to play. Unlike the other images here,
 				// they have no null guard.
 				for(int i=0;i<8;i++){
@@ -2444,7 +2444,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	    	}
 		for(int i=0;i<bullide_Y.length;i++){
 			if(bullide_Y[i]/10>765)
-	    		bullide_Y[i]=800;
+	    		bullide_Y[i]=8200;
 	    	}
 		for(int i=0;i<itemY.length;i++){
 			if(itemY[i]>765)
@@ -2856,14 +2856,14 @@ public final class MyGameCanvas implements Constant,Runnable{
 									this.enemy_HP[j] -= 30;
 								}
 							}
-							if (this.enemyA != null && this.enemyA.blose
-									&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_W[this.iStage]+50)
-							{
-								if (this.frameCount % 5 == 0)
-									this.enemyA.boss_hit(3);
-								if (this.frameCount % 2 == 0 && this.enemyA.attackable)
-									this.enemyA.is_hit = true;
-							}
+						}
+						if (this.enemyA != null && this.enemyA.blose
+								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_W[this.iStage]+50)
+						{
+							if (this.frameCount % 5 == 0)
+								this.enemyA.boss_hit(3);
+							if (this.frameCount % 2 == 0 && this.enemyA.attackable)
+								this.enemyA.is_hit = true;
 						}
 						break;
 				}

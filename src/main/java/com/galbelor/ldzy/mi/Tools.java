@@ -30,9 +30,7 @@ public class Tools {
 		Matrix m = new Matrix();
 		m.postScale(wsize,hsize);
 		m.postRotate(angle,iw*wsize/2,ih*hsize/2);
-		// The y offset uses wsize, not hsize, so it only matches the scaled height when both
-		// factors are equal.
-		m.postTranslate(x - (iw*wsize), y - (ih*wsize));
+		m.postTranslate(x - (iw*wsize), y - (ih*hsize));
 
 		g.drawBitmap(_im, m, paint);
 		m.reset();

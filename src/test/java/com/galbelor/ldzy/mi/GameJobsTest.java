@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +138,12 @@ public class GameJobsTest {
 
 	private int intField(String name) throws Exception {
 		return (Integer) field(name);
+	}
+
+	private void setField(String name, Object value) throws Exception {
+		Field f = MyGameCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(game, value);
 	}
 
 	private void call(String name, int... args) throws Exception {
@@ -279,6 +286,31 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void playLoadsItsSoundsOnceHoweverOftenItIsEntered() {
+		newGame();
+		int click = MyGameCanvas.sp_click;
+		tap(450, 40);
+		tap(220, 580);
+		tap(130, 410);
+		tickUntil(8, 60);
+		assertEquals(click, MyGameCanvas.sp_click);
+	}
+
+	@Test
+	public void enemyBulletsPastTheBottomLeavePlay() throws Exception {
+		newGame();
+		boolean[] active = (boolean[]) field("bulletActive");
+		int slot = 0;
+		while (active[slot]) {
+			slot++;
+		}
+		game.createBullide1(5, 40, 770, 0, 0);
+		assertTrue(active[slot]);
+		tick(1);
+		assertFalse(active[slot]);
+	}
+
+	@Test
 	public void itemsRaiseTheGunAndSwitchTheWeapon() throws Exception {
 		newGame();
 		int x = MyGameCanvas.getPlayerX(game), y = MyGameCanvas.getPlayerY(game);
@@ -343,6 +375,27 @@ public class GameJobsTest {
 		key(KeyEvent.KEYCODE_0);
 		assertEquals(3, MyGameCanvas.m_nPayIdx);
 		answer(Constant.TIP[3], DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	@Test
+	public void laserBombSweepHurtsTheBossThreeEveryFifthTick() throws Exception {
+		newGame();
+		setField("waveFinished", true);
+		tick(1);
+		enemy boss = MyGameCanvas.getBoss(game);
+		boss.boss_Y = 50;
+		tick(1);
+		assertTrue(boss.attackable);
+		boolean[] live = (boolean[]) field("ishbA_c");
+		Arrays.fill(live, false);
+		int hp = boss.boss_HP;
+		call("create_hZDA", 5, 0, 0, 240, boss.boss_Y);
+		for (int i = 0; i < 5; i++) {
+			// only the sweep stays; the hero's own shots are taken away before they reach the boss
+			Arrays.fill(live, 1, live.length, false);
+			view.tick();
+		}
+		assertEquals(hp - 3, boss.boss_HP);
 	}
 
 	@Test

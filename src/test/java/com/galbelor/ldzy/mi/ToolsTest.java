@@ -3,6 +3,9 @@ package com.galbelor.ldzy.mi;
 import static org.junit.Assert.assertEquals;
 
 import android.api.lcdui.Image;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,16 @@ public class ToolsTest {
 	public void zoomImageShrinksByTakingTheRowsAndColumnsOfItsTables() {
 		assertPixels(Tools.ZoomImage(numbered(4, 4), 2, 2), new int[] {1, 3}, new int[] {1, 3});
 		assertPixels(Tools.ZoomImage(numbered(3, 3), 2, 2), new int[] {0, 2}, new int[] {0, 2});
+	}
+
+	@Test
+	public void drawImageScaledPutsTheImageCornerAtTheGivenPoint() {
+		Bitmap im = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		im.eraseColor(0xFFFF0000);
+		Bitmap screen = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+		Tools.DrawImage(new Canvas(screen), im, 10, 20, 0, 0, 4, 4, 1, 2, 0, new Paint());
+		assertEquals(0xFFFF0000, screen.getPixel(8, 12));
+		assertEquals(0xFFFF0000, screen.getPixel(8, 19));
+		assertEquals(0, screen.getPixel(8, 21));
 	}
 }
