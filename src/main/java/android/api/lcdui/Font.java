@@ -35,13 +35,13 @@ public class Font
     /**
      * Style bits the typeface could not supply natively, to be faked in setupPaint.
      */
-    private static byte[] sAlphaStyle;
+    private static byte[] sFakeStyle;
     static Paint sPaint;
     private static Font sDefaultFont;
 
     static {
         sTypeface = new Typeface[8];
-        sAlphaStyle = new byte[8];
+        sFakeStyle = new byte[8];
         String name = null;
         // Index bit 0 is bold, bit 1 italic, bit 4 monospace; name stays "monospace" from index 4
         // on because the loop runs in order.
@@ -51,7 +51,7 @@ public class Font
             sTypeface[i] = Typeface.create(name, i & 3);
             // Keeps only requested style bits the created typeface lacks, e.g. bold asked but
             // plain returned leaves 1.
-            sAlphaStyle[i] = (byte) ((i & 3) & ~sTypeface[i].getStyle());
+            sFakeStyle[i] = (byte) ((i & 3) & ~sTypeface[i].getStyle());
         }
         sPaint = new Paint();
         sPaint.setAntiAlias(true);
@@ -185,7 +185,7 @@ public class Font
         // Face bit 32 shifted right by 3 becomes 4, the monospace half of the typeface table.
         int index = (mStyle & (STYLE_BOLD | STYLE_ITALIC)) |
                 ((mFace & 32) >> 3);
-        int algo = sAlphaStyle[index];
+        int algo = sFakeStyle[index];
         p.setTypeface(sTypeface[index]);
         p.setTextSize(sTextSize[mSize >> 3]);
         p.setFakeBoldText((algo & 1) != 0);

@@ -243,9 +243,8 @@ public class Graphics {
 			}
 		Bitmap newMap=Bitmap.createBitmap(image_src.getBitmap(), x_src, y_src, width, height);
 		Matrix mMatrix=new Matrix();
-		Matrix temp=new Matrix();
-		Matrix newTrans1 = new Matrix();
-		temp.setValues(new float[]{
+		Matrix mirror=new Matrix();
+		mirror.setValues(new float[]{
 			-1,	0,	width,
 			0,	1,	0,
 			0,	0,	1	
@@ -256,18 +255,18 @@ public class Graphics {
 				break;
 			case TRANS_MIRROR_ROT180:
 				
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mirror);
 				mMatrix.postRotate(180,width/2,height/2);
 				break;
 			case TRANS_MIRROR:
 			
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mirror);
 				break;
 			case TRANS_ROT180:
 				mMatrix.postRotate(180,width/2,height/2);
 				break;
 			case TRANS_MIRROR_ROT270:
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mirror);
 				mMatrix.postRotate(270,width/2,height/2);
 				break;
 			case TRANS_ROT90:
@@ -277,7 +276,7 @@ public class Graphics {
 				mMatrix.postRotate(270, width/2, height/2);
 				break;
 			case TRANS_MIRROR_ROT90:
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mirror);
 				mMatrix.postRotate(90, width/2, height/2);
 				break;
 		}
@@ -487,7 +486,7 @@ public class Graphics {
 		font.setupPaint(mPaint);
 	}
 
-	public int getSrokeStyle() {
+	public int getStrokeStyle() {
 		return mStrokeStyle;
 	}
 
@@ -578,9 +577,6 @@ public class Graphics {
 		public static final int FILL = 0;
 		public static final int STROKE = 1;
 		public static final int TEXT = 2;
-
-		private Mode(String name, int ordinal) {
-		}
 	}
 	public static void clipPush(Graphics g){
 		mClipStack.push(new int[] { g.getClipX(), g.getClipY(),g.getClipWidth(), g.getClipHeight() });

@@ -125,7 +125,7 @@ public class Image {
 			throw new IllegalStateException();
 		}
 		// The bitmap keeps what was drawn on it; createImage(width, height) made it white.
-		return new Graphics(new android.graphics.Canvas(mBitmap));
+		return new Graphics(new Canvas(mBitmap));
 	}
 	
 	public void getRGB(int[] rgbData, int offset, int scanlength, int x, int y,

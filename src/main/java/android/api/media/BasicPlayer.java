@@ -29,8 +29,7 @@ public class BasicPlayer implements Player {
 
 	@Override
 	public long getDuration() {
-		long duration = mPlayer.getDuration();
-		return duration;
+		return mPlayer.getDuration();
 	}
 
 	@Override
@@ -83,13 +82,8 @@ public class BasicPlayer implements Player {
 	public void stop() {
 		// Pausing rather than stopping keeps the player prepared, so start() can resume without
 		// another prefetch.
-		try {
-			if (mPlayer.isPlaying()) {
-				mPlayer.pause();
-			}
-
-		} catch (IllegalStateException e) {
-			throw e;
+		if (mPlayer.isPlaying()) {
+			mPlayer.pause();
 		}
 	}
 
