@@ -24,8 +24,7 @@ public class Tools {
     }
     
     public static void DrawImage(Canvas g, Bitmap im, float x, float y,int ix, int iy, int iw, int ih,float wsize,float hsize,float angle,Paint paint){
-		Matrix m2 = new Matrix();
-		Bitmap _im = Bitmap.createBitmap(im, ix, iy, iw, ih, m2, true);
+		Bitmap _im = Bitmap.createBitmap(im, ix, iy, iw, ih, new Matrix(), true);
 
 		Matrix m = new Matrix();
 		m.postScale(wsize,hsize);
@@ -98,7 +97,7 @@ public class Tools {
         	}
        	}
        	for(int i=0,sb=0,db=0,tems=0,temd=0,distance=srcW>desW?srcW:desW; i<=distance; i++) {
- 	       	tabX[db]=(short)sb;
+ 	       	tabX[db]=sb;
  	       	tems+=srcW;
  	       	temd+=desW;
  	       	if(tems>distance) {
