@@ -213,9 +213,9 @@ public final class MyGameCanvas implements Constant,Runnable{
     private int pauseSoundFlag = 0;
     /**
      * Keys entered on the help screen are matched against this array starting at index 1. Index 0
-     * is never matched because a 50 press jumps straight to index 1.
+     * is never matched because a K_NUM2 press jumps straight to index 1.
      */
-    private final int secretCode[]={0, 50, 50, 56, 56, 52, 54, 52, 54, 53, 0, };
+    private final int secretCode[]={0, K_NUM2, K_NUM2, K_NUM8, K_NUM8, K_NUM4, K_NUM6, K_NUM4, K_NUM6, K_NUM5, 0, };
 	private int codeIndex = 0;
     private boolean infiniteLife = false;
     private int infiniteTimer = 0;    
@@ -344,7 +344,7 @@ public final class MyGameCanvas implements Constant,Runnable{
     
 	private void initLoadingScreen() {
 		System.out.println("------     aaaa    0000       -----");
-		this.gameState = 1;
+		this.gameState = ST_LOGO;
 		// Every hero bullet defaults to straight up at 24 per step. The slot values are
 		// overwritten when create_hZDA/create_hZDB fill a slot.
 		for (int i = 0; i < this.heroBulletSlots.length; i++)
@@ -383,8 +383,8 @@ public final class MyGameCanvas implements Constant,Runnable{
 		// purchase.
 		NULLState(preGameState);
 		switch(st){
-			case 2:
-				if (preGameState == 1) bSound = true;
+			case ST_MENU:
+				if (preGameState == ST_LOGO) bSound = true;
 				if(img_title ==null) img_title  =loadPNG("title1");				
 				
 				// The menu array is reallocated on every visit, so all menu images reload here.
@@ -397,10 +397,10 @@ public final class MyGameCanvas implements Constant,Runnable{
 				}
 				if (img_pauseui == null)img_pauseui = loadPNG("ui_0");
 				break;
-			case 3:				
+			case ST_ABOUT:				
 				if(img_about==null) img_about=loadPNG("about");
 				break;	
-			case 8:
+			case ST_PLAY:
 				// Menu images are released when play starts. Returning to state 2 reloads them.
 				img_title=null;
 				img_menu =null;
@@ -452,31 +452,31 @@ public final class MyGameCanvas implements Constant,Runnable{
 				}
 				if(img_item==null) img_item=loadPNG("item");				
 				break;
-			case 10:
+			case ST_HELP:
 				if(img_help ==null) img_help =loadPNG("help");				
 				break;	
-		    case 12:
+		    case ST_PASS:
 		    	if(this.img_guo ==null) this.img_guo  =loadPNG("guo1");
 		    	break; 		    
-		    case 13:
+		    case ST_WIN:
 		    	if(img_win ==null) img_win  =loadPNG("win");
 		    	break;
-		    case 14:
+		    case ST_LOAD:
 		    	if(this.img_l1 ==null)  this.img_l1  =loadPNG("l1");			
 		    	if(this.img_l2 ==null)  this.img_l2  =loadPNG("l2");		      			
 			    break;
-			case 16:
+			case ST_SHOP:
 				if(img_shopBj ==null) img_shopBj  =loadPNG("shopbj");			
 				if(img_yes==null)     img_yes     =loadPNG("yes");
 				break;	
-		    case 17:
+		    case ST_TOPLIST:
 		    	if(img_topbj ==null)  img_topbj=loadPNG("topbj");	
 		    	if(img_num3 ==null)   img_num3=loadPNG("num3");	
 		    	break;   
-		    case 89:
+		    case ST_SET:
 		    	if(img_setMusic==null)img_setMusic=loadPNG("setMusic");
 		    	break;
-		    case 99:
+		    case ST_LOSE:
 		    	if(this.img_si ==null) this.img_si  =loadPNG("si");
 		    	break; 
 			default:
@@ -493,25 +493,25 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 */
 	private void NULLState(int st) {
 		switch(st){
-			case 1:
+			case ST_LOGO:
 				logo1=null;this.img_l1=null;this.img_l2=null;
 				break;
-			case 2:
+			case ST_MENU:
 				img_title=null;
 				break;
-			case 12:
+			case ST_PASS:
 				this.img_guo =null;
 				break;
-			case 13:
+			case ST_WIN:
 				this.pass_str=null;
 				break;
-			case 14:
+			case ST_LOAD:
 				this.img_l1=null;this.img_l2=null;
 				break;
-			case 16:
+			case ST_SHOP:
 				img_shopBj  =null;img_yes     =null;
 				break;
-			case 99:
+			case ST_LOSE:
 				this.img_si =null;
 				break;
 			default:
@@ -524,23 +524,23 @@ public final class MyGameCanvas implements Constant,Runnable{
 		if (running) {
 			if (this.bPause) {
 				switch (this.gameState) {
-					case 1:
+					case ST_LOGO:
 						ijsj++;
 						// The splash screen lasts 35 ticks. keyPressed can push ijsj forward to
 						// cut this short.
 						if (ijsj >= 35) {
-							setState(2);
+							setState(ST_MENU);
 							bmid = true;
 						}
 						break;
-					case 2:
+					case ST_MENU:
 						bdddd = true;
 						if (bdddd)
 						{
 							bdddd = false;
 						}
 						break;	
-					case 8:		
+					case ST_PLAY:		
 						this.frameCount++;		
 						if (bwudi && this.baohuTime <= 0) bwudi = false;
 						// Scrolls the background 5 px per tick and wraps once a whole image height
@@ -981,33 +981,33 @@ public final class MyGameCanvas implements Constant,Runnable{
 							if (this.bossExitTimer == 0) {
 								if (this.iStage < 4) 
 								{
-									setState(12);
+									setState(ST_PASS);
 								} 
 								else 
 								{
-									setState(13);
+									setState(ST_WIN);
 									iMenu = 1;
 								}
-								// The stage background is dropped so setState(8) loads the next
+								// The stage background is dropped so setState(ST_PLAY) loads the next
 								// stage's image.
 								img_stage = null;
 							}
 						}
 						break;
 
-					case 10:
+					case ST_HELP:
 						if (this.infiniteTimer > 0) {
 							infiniteTimer--;
 							}
 						break;		
-					case 14: 
+					case ST_LOAD: 
 						        // The loading bar grows 5 px per tick and is drawn clipped to time
 						        // px wide. At 242, after about 49 ticks, the next stage starts.
 						        time += 5;
 						if (time >= 242) {
 							initgame2();
 							ci++;
-							setState(8);
+							setState(ST_PLAY);
 							time = 0;
 						}
 						break;					
@@ -1418,14 +1418,14 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 */
 	public final void hideNotify() {
 		bmid = false;
-		if (this.bPause&&this.gameState==8) {
+		if (this.bPause&&this.gameState==ST_PLAY) {
 			togglePause();
 		}
 	}
 
 	public final void showNotify() {
 		bmid = true;
-		if (this.bPause&&this.gameState==8) {
+		if (this.bPause&&this.gameState==ST_PLAY) {
 			togglePause();
 			}
 		}	
@@ -1697,26 +1697,26 @@ public final class MyGameCanvas implements Constant,Runnable{
 		paintY = y;
 		paint_Status = 1;
 		key=text_soft(x,y);	
-		if((gameState!=8)&&(key==-6||key==-7))
+		if((gameState!=ST_PLAY)&&(key==K_LS||key==K_RS))
 			keyPressed(key);
 		else{
 			switch(gameState)
 			{
-			case 2:
+			case ST_MENU:
 				key=text_MENU(x,y);
 				keyPressed(key);
 				break;
 			
-			case 3:
-			case 10:
-			case 13:
+			case ST_ABOUT:
+			case ST_HELP:
+			case ST_WIN:
 				if(Tools.BlockTouch(paintX, paintY,400,720,80,80))
 				{
-					setState(2);
+					setState(ST_MENU);
 				}
 				break;
 
-			case 8:
+			case ST_PLAY:
 				// While paused, the panel has resume (upper box) and back-to-menu (lower box).
 				if (!this.bPause) {
 					if (Tools.BlockTouch(paintX, paintY, 122, 403, 209, 86)) {
@@ -1725,17 +1725,17 @@ public final class MyGameCanvas implements Constant,Runnable{
 
 					if (Tools.BlockTouch(paintX, paintY, 122, 539, 209, 92)) {
 						togglePause();
-						setState(2);
+						setState(ST_MENU);
 					}
 				}								
 				if (this.bPause) {
 					if (Tools.BlockTouch(paintX, paintY, 420, 10, 60, 60)) {
 						sp(sp_click);
-						keyPressed(-7);
+						keyPressed(K_RS);
 					}
 					if (Tools.BlockTouch(paintX, paintY, 420, 130, 60, 60)) {
 						sp(sp_click);
-						setState(16);
+						setState(ST_SHOP);
 					}
 					if (Tools.BlockTouch(paintX, paintY, 210, 722, 81, 77)) {
 						sp(sp_click);
@@ -1747,7 +1747,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							baohuTime = tempau;
 
 						} else {
-							Pay(2);
+							Pay(PAY_WUDI);
 						}
 					}
 					
@@ -1779,43 +1779,43 @@ public final class MyGameCanvas implements Constant,Runnable{
 								this.bshunyi = false;
 							}
 						} else {
-							Pay(1);
+							Pay(PAY_SHUNYI);
 						}
 					}
 					if (Tools.BlockTouch(paintX, paintY, 390, 722, 81, 77)) {
 						sp(sp_click);
-						keyPressed(48);
+						keyPressed(K_NUM0);
 					}
 				}
 				break;
 
-			case 12:
+			case ST_PASS:
 				if(Tools.BlockTouch(paintX, paintY,400,720,80,80))
 				{
 					img_guo  =null;
 					// After stage 4 the game goes to the win screen. Otherwise the stage number is
 					// advanced and the ranking saved before loading.
 					if(this.iStage>=4){
-						setState(13);
+						setState(ST_WIN);
 					}else{
 				        this.iStage+=1;
 				        changeRanking();
-				        setState(14);
+				        setState(ST_LOAD);
 					}
 				}
 				break;	
 
-			case 16:			
+			case ST_SHOP:			
 				if (Tools.BlockTouch(paintX, paintY, 400, 720, 80, 80)) {
-					setState(8);
+					setState(ST_PLAY);
 				}
 				break;
-			case 17:
+			case ST_TOPLIST:
 				if (Tools.BlockTouch(paintX, paintY, 400, 720, 80, 80)) {
-					setState(2);
+					setState(ST_MENU);
 				}
 				break;
-			case 89:
+			case ST_SET:
 				// The music and sound toggles hit-test against the on-state images 8 and 10 even
 				// when the off images are drawn. Both pairs are assumed to be the same size.
 				if (Tools.BlockTouch(paintX, paintY, 240 - img_menu[8].getWidth() / 2,
@@ -1837,10 +1837,10 @@ public final class MyGameCanvas implements Constant,Runnable{
 					}
 				}				
 				if (Tools.BlockTouch(paintX, paintY, 400, 720, 80,80)){
-					setState(2);
+					setState(ST_MENU);
 				}
 				break;
-			case 99:
+			case ST_LOSE:
 				if (Tools.BlockTouch(paintX, paintY, 400, 720, 80, 80)) {
 					exitRequested = true;
 				}
@@ -1859,7 +1859,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	public void start() {
 		resetStage();
 		inintgame1();
-		setState(14);
+		setState(ST_LOAD);
 		System.gc();
 		this.yidongX=300;
 	}
@@ -1870,7 +1870,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		paint_Status = 2;
 		keyReleased(this.key);
 		switch (this.gameState) {
-			case 2:
+			case ST_MENU:
 				// Left menu column: images 1,3,5 hit-tested right-aligned to x=220, rows 100 px
 				// apart from y=380. Item 0 starts a new game when iMenu is 1, otherwise it resumes
 				// play.
@@ -1890,15 +1890,15 @@ public final class MyGameCanvas implements Constant,Runnable{
 										start();
 									}else
 									{	
-										setState(8);
+										setState(ST_PLAY);
 									}
 									break;
 								case 1:
-									setState(10);					
+									setState(ST_HELP);					
 									sp(sp_menuback);
 									break;
 								case 2:
-									setState(3);
+									setState(ST_ABOUT);
 									sp(sp_menuback);
 									break;
 							} 
@@ -1916,11 +1916,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 						switch (ij)
 						{
 							case 0:
-								setState(89);
+								setState(ST_SET);
 								sp(sp_menuback);
 								break;
 							case 1:
-								setState(17);
+								setState(ST_TOPLIST);
 								sp(sp_menuback);
 								break;
 							case 2:
@@ -1931,22 +1931,22 @@ public final class MyGameCanvas implements Constant,Runnable{
 					}
 				}			
 				break;
-			case 8:
+			case ST_PLAY:
 				this.Hero_Left = false;
 				this.Hero_Right = false;
 				break;			
-			case 16:				
+			case ST_SHOP:				
 				if (Tools.BlockTouch(paintX, paintY, 59, 329, 120, 66)) {
-					this.Pay(2);
+					this.Pay(PAY_WUDI);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 284, 329, 121, 66)) {
-					this.Pay(3);
+					this.Pay(PAY_DAZHAO);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 58, 565, 119, 64)) {
-					this.Pay(1);
+					this.Pay(PAY_SHUNYI);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 284, 565, 121, 64)) {
-					this.Pay(4);
+					this.Pay(PAY_LIFE);
 				}
 				break;
 			default:
@@ -2027,58 +2027,58 @@ public final class MyGameCanvas implements Constant,Runnable{
 		System.out.println("keyCode::::"+keyCode);
 		// Any key on the splash moves the counter to 20, or from between 20 and 40 up to 40.
 		// Because run() leaves at 35, the second press ends the splash.
-		if(gameState==1)
+		if(gameState==ST_LOGO)
 		{
 			if(ijsj<20) ijsj=20;
 			else if(ijsj>20&&ijsj<40) ijsj=40;
 		}
 		switch(gameState)
 		{
-		case 3:
+		case ST_ABOUT:
 			switch(keyCode)
 			{
-			case -7:
-				setState(2);
+			case K_RS:
+				setState(ST_MENU);
 				break;
 			}
 			break;
 		
-		case 8:
+		case ST_PLAY:
 			switch(keyCode)
 			{
-			case -7:
+			case K_RS:
 				togglePause();
 				break;
-			case -6:
+			case K_LS:
 				// Once the death screen is up (dieTime ≥ 30), this returns to the menu with iMenu
 				// 1 so the next start is a new game.
 				if (dieTime >= 30) {
 					iMenu = 1;
 					if(this.bPause)
-						   setState(2);
+						   setState(ST_MENU);
 					inGame = false;
 				}else if(this.bPause){
 					clearMoveFlags();
-					setState(2);				
+					setState(ST_MENU);				
 				}
 				break;
-			case -4:
-			case 54:
+			case K_RIGHT:
+			case K_NUM6:
 				if (this.bPause)
 					Hero_Right = true;
 				break;
-			case -3:
-			case 52:
+			case K_LEFT:
+			case K_NUM4:
 				if (this.bPause)
 					Hero_Left = true;
 				break;
-			case -2:
-			case 56:
+			case K_DOWN:
+			case K_NUM8:
 				break;
-			case -1:
-			case 50:
+			case K_UP:
+			case K_NUM2:
 				break;
-			case 48:
+			case K_NUM0:
 				// The bomb clears every enemy bullet, grants 30 ticks of protection and fires a
 				// pattern that depends on the weapon. With no bombs left, or the hero down, it
 				// opens purchase 3 instead.
@@ -2121,50 +2121,50 @@ public final class MyGameCanvas implements Constant,Runnable{
 							break;
 					}
 				} else
-					Pay(3);
+					Pay(PAY_DAZHAO);
 				break;
 			}
 			break;
-		case 10:
+		case ST_HELP:
 			switch(keyCode)
 			{
-			case -7:
-				setState(2);
+			case K_RS:
+				setState(ST_MENU);
 				break;
 			}
 			break;
-		case 12:
+		case ST_PASS:
 			switch(keyCode)
 			{
-			case -6:
+			case K_LS:
 				img_guo  =null;
 				if(this.iStage>=4){
-					setState(13);
+					setState(ST_WIN);
 				}else{
 			        this.iStage+=1;
 			        changeRanking();
-			        setState(14);
+			        setState(ST_LOAD);
 				}
 				break;
 			}
 			break;
-		case 13:
+		case ST_WIN:
 			switch(keyCode)
 			{
-				case -6:
+				case K_LS:
 					iMenu = 1;
-					setState(2);
+					setState(ST_MENU);
 					inGame = false;
 					break;
 			}
 			break;
-		case 99:
+		case ST_LOSE:
 			switch(keyCode)
 			{
-			case -7:
+			case K_RS:
 				exitRequested = true;
 				break;
-			case -6:
+			case K_LS:
 				exitRequested = true;
 				break;
 			}
@@ -2175,10 +2175,10 @@ public final class MyGameCanvas implements Constant,Runnable{
 	protected final void keyReleased(int keyCode)
 	{
 		switch (gameState) {
-			case 2:
+			case ST_MENU:
 				switch (keyCode) {
-					case -4:
-					case 54:
+					case K_RIGHT:
+					case K_NUM6:
 						// Keyboard menu cursor. It skips iMenu 7 unless a game is in progress, and
 						// lands on 4 or 5 depending on the current sound setting.
 						if (iMenu == 6) {
@@ -2202,8 +2202,8 @@ public final class MyGameCanvas implements Constant,Runnable{
 						}
 						break;
 
-					case -3:
-					case 52:
+					case K_LEFT:
+					case K_NUM4:
 						if (iMenu == 1) {
 							if (inGame) {
 								iMenu = 7;
@@ -2224,30 +2224,30 @@ public final class MyGameCanvas implements Constant,Runnable{
 						break;
 				}
 				break;
-			case 8:
+			case ST_PLAY:
 				if(this.bPause)
 				{
 					switch (keyCode)
 					{
-						case -4:
-						case 54:
+						case K_RIGHT:
+						case K_NUM6:
 							this.Hero_Right = false;
 							break;
-						case -3:
-						case 52:
+						case K_LEFT:
+						case K_NUM4:
 							this.Hero_Left = false;
 							break;
 					}	
 				}
 				break;
 
-			case 10:
+			case ST_HELP:
 				// key sequence on the help screen toggles infinite lives
 				if (!infiniteLife) 
 				{
 					switch (keyCode)
 					{
-					case 50:
+					case K_NUM2:
 						if (codeIndex == 0)
 							codeIndex = 1;
 						break;
@@ -2275,9 +2275,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 					}
 				}
 				break;
-			case 99:
+			case ST_LOSE:
 				switch (keyCode) {
-					case -7:
+					case K_RS:
 						exitRequested = false;
 						break;
 				}			
@@ -2305,14 +2305,14 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}else{
 				drawBJ(g);
 				switch(gameState){
-					case 1:	
+					case ST_LOGO:	
 						if(ijsj<35){
 							g.setColor(0xffffff);
 							g.fillRect(0, 0, 482, 802);
 							g.drawImage(logo1, 240, 400, 3);														
 						}								
 						break;										
-					case 2: 
+					case ST_MENU: 
 						if (img_title!= null) {
 							g.drawImage(img_title, 0, 0, 20);
 						}
@@ -2333,26 +2333,26 @@ public final class MyGameCanvas implements Constant,Runnable{
 						bdddd=true;
 						if (bdddd == true) bdddd = false;
 						break;
-					case 3:
+					case ST_ABOUT:
 						g.drawImage(img_about, 0, 0, 20);
 						break;	
-					case 8: 
+					case ST_PLAY: 
 						darwPlay(g);
 						break;					
-					case 10:
+					case ST_HELP:
 						drawBJ(g);
 						g.drawImage(img_help, 0, 0, 20);
 						break;
-					case 12:
+					case ST_PASS:
 						drawPass(g);
 						break;
-					case 13:
+					case ST_WIN:
 						g.drawImage(img_win, 0, 0, 20);
 						break;
-					case 14:
+					case ST_LOAD:
 						drawLoad(g);
 						break;
-					case 16:
+					case ST_SHOP:
 						if (img_shopBj!= null) {
 							g.drawImage(img_shopBj, 0, 0, 20);
 						}
@@ -2375,7 +2375,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							}
 						}
 						break;
-					case 17:
+					case ST_TOPLIST:
 						if (img_topbj != null) {
 							g.drawImage(img_topbj, 0, 0, 20);
 						}if (img_num3 != null) {
@@ -2385,7 +2385,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							}
 						}
 						break;
-					case 89:
+					case ST_SET:
 						g.drawImage(img_setMusic, 0, 0, 20);
 						if (bSound) {
 							g.drawImage(img_menu[8], 240 - img_menu[8].getWidth() / 2, 300,20);
@@ -2397,7 +2397,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							g.drawImage(img_menu[11], 240- img_menu[11].getWidth() / 2, 400, 20);
 						}	
 						break;
-					case 99:
+					case ST_LOSE:
 						g.setColor(0);
 						g.fillRect(0, 0, 480, 800);
 						g.setColor(0xffffff);
@@ -2405,7 +2405,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						if (exitRequested) {
 							exitRequested = false;
 							iMenu = 1;
-							setState(2);
+							setState(ST_MENU);
 							inGame = false;
 						}
 						break;
@@ -3172,13 +3172,13 @@ public final class MyGameCanvas implements Constant,Runnable{
 			{
 				if(!bfuhuoyouxi){
 					bfuhuoyouxi = true;
-					Pay(5);					
+					Pay(PAY_FUHUO);					
 				}
 			}
 			else if (this.dieTime >= 35) {
 				changeRanking();
 				endType=1;
-				gameState = 99;
+				gameState = ST_LOSE;
 			} else {
 				this.dieTime++;
 			}
@@ -4030,25 +4030,25 @@ public final class MyGameCanvas implements Constant,Runnable{
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>返回");
 			sp(sp_back);
 			switch (gameState) {
-			case 2:
+			case ST_MENU:
 				dialog();
 				break;
 
-			case 3:
-			case 10:
-			case 12:
-			case 13:
-			case 17:
-			case 89:
-				setState(2);
+			case ST_ABOUT:
+			case ST_HELP:
+			case ST_PASS:
+			case ST_WIN:
+			case ST_TOPLIST:
+			case ST_SET:
+				setState(ST_MENU);
 				break;
 
-			case 8:
+			case ST_PLAY:
 				if (dieTime >= 30)
 				{
 					iMenu = 1;
 					if(this.bPause)
-					   setState(2);
+					   setState(ST_MENU);
 					inGame = false;
 				} else if (this.bPause){
 					clearMoveFlags();
@@ -4058,11 +4058,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 				 togglePause();
 				break;
 
-			case 16:
-				setState(8);
+			case ST_SHOP:
+				setState(ST_PLAY);
 				break;			
 
-			case 99:
+			case ST_LOSE:
 				exitRequested = true;
 				break;
 			}
@@ -4120,7 +4120,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {		
 				dialog.dismiss();
-				setState(2);
+				setState(ST_MENU);
 			}
 		});
 		builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -4138,7 +4138,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	public void paySuccess(boolean bSuccess,int nPayIdx){
 		if (bSuccess) {
 			switch (nPayIdx) {
-			case 1:
+			case PAY_SHUNYI:
 			{
 				this.shunyi += 12;
 				SharedPreferences.Editor temp1 = spf.edit();
@@ -4147,7 +4147,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp1.clear();
 				break;
 			}
-			case 2:
+			case PAY_WUDI:
 			{
 				this.bwudic += 8;
 				SharedPreferences.Editor temp4 = spf.edit();
@@ -4156,7 +4156,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp4.clear();
 				break;
 			}
-			case 3:
+			case PAY_DAZHAO:
 			{
 				this.iSkill+= 12;
 				SharedPreferences.Editor temp2 = spf.edit();
@@ -4165,7 +4165,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp2.clear();
 				break;
 			}
-			case 4:
+			case PAY_LIFE:
 			{
 				this.iLife += 10;
 				SharedPreferences.Editor temp5 = spf.edit();
@@ -4174,7 +4174,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp5.clear();
 				break;
 			}
-			case 5:
+			case PAY_FUHUO:
 			{
 				this.bfuhuoyouxi=false;
 				this.iLife = 3;
@@ -4188,7 +4188,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			setState(preGameState);
 		}else{
 			switch (nPayIdx) {
-			case 5:
+			case PAY_FUHUO:
 				si = true;
 				break;
 			}
