@@ -682,7 +682,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						// above the touch point, so the ship is not hidden under the finger.
 						// Example: hero_X=240, touch at 100 moves the hero to 220.
 						if (this.isHero_Die && this.riseTimer <= 0 && paint_Status == 1
-								&& paintX > 0.0F && paintX < 480F && paintY > 0.0F && paintY < 750.0F) {
+								&& paintX > 0.0F && paintX < SCREEN_WIDTH && paintY > 0.0F && paintY < 750.0F) {
 							if (this.hero_X > paintX){ 
 								Hero_Left = true;
 							    this.hero_X = (int) (this.hero_X - Math.abs((this.hero_X - paintX) / 7.0F));
@@ -941,13 +941,13 @@ public final class MyGameCanvas implements Constant,Runnable{
 								// because positions are stored ×10.
 								if (this.bullide_Type[i] == 2
 										&& (this.bullide_X[i] / 10 <= 0
-										|| this.bullide_X[i] / 10 >= 480))
+										|| this.bullide_X[i] / 10 >= SCREEN_WIDTH))
 									this.bullide_moveX[i] = -this.bullide_moveX[i];
 
 								// Type 4 bullets re-aim at the hero once they reach the bottom
 								// band.
 								if (this.bullide_Type[i] == 4
-										&& this.bullide_Y[i] / 10 >= 800) {
+										&& this.bullide_Y[i] / 10 >= SCREEN_HEIGHT) {
 									aimResult = aimAt(this.bullide_X[i] / 10, this.bullide_Y[i] / 10, this.hero_X, this.hero_Y, 4);
 									this.bullide_moveX[i] = aimResult[0];
 									this.bullide_moveY[i] = aimResult[1];
@@ -1757,7 +1757,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 					if (this.isHero_Die && this.bshunyi) {
 						if (this.shunyi > 0) {
 
-							if ((paintX > 0.0F && paintX < 480F)
+							if ((paintX > 0.0F && paintX < SCREEN_WIDTH)
 									&& (paintY > 0.0F && paintY < 722.0F)) {
 								sp(sp_shunyi);
 								hero_X = (int) paintX;					
@@ -1963,7 +1963,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		paintY = y;
 		paint_Status = 1;
 		
-		if (this.isHero_Die && paintX > 0.0F && paintX < 480F&& paintY > 0.0F && paintY < 770.0F) {
+		if (this.isHero_Die && paintX > 0.0F && paintX < SCREEN_WIDTH&& paintY > 0.0F && paintY < 770.0F) {
 			if (this.hero_X > paintX) {
 				this.hero_X = (int) (this.hero_X - Math.abs((this.hero_X - paintX) / 7.0F));
 				this.Hero_Left = true;
@@ -2301,7 +2301,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			if(bbb!=gameState)
 				bbb=gameState;	
 			if(!bPause){
-		    	 g.drawImage(img_pauseui, 240 - img_pauseui.getWidth() / 2, 400 - img_pauseui.getHeight() / 2, 20);
+		    	 g.drawImage(img_pauseui, 240 - img_pauseui.getWidth() / 2, 400 - img_pauseui.getHeight() / 2, TL);
 			}else{
 				drawBJ(g);
 				switch(gameState){
@@ -2309,16 +2309,16 @@ public final class MyGameCanvas implements Constant,Runnable{
 						if(ijsj<35){
 							g.setColor(0xffffff);
 							g.fillRect(0, 0, 482, 802);
-							g.drawImage(logo1, 240, 400, 3);														
+							g.drawImage(logo1, 240, 400, HV);														
 						}								
 						break;										
 					case ST_MENU: 
 						if (img_title!= null) {
-							g.drawImage(img_title, 0, 0, 20);
+							g.drawImage(img_title, 0, 0, TL);
 						}
 						else{
 							img_title  =loadPNG("title1");
-							g.drawImage(img_title, 0, 0, 20);
+							g.drawImage(img_title, 0, 0, TL);
 						}			
 						// Menu slide-in. move climbs by 80 per frame and is capped at 0, so the
 						// columns end at their resting position. A negative move shifts the
@@ -2329,55 +2329,55 @@ public final class MyGameCanvas implements Constant,Runnable{
 							g.drawImage(img_menu[i*2+1], 240-img_menu[i*2+1].getWidth()-20-move, 380+i*100, 0);
 						for(int i=0;i<3;i++)
 							g.drawImage(img_menu[i*2+2], 260+move, 380+i*100, 0);
-						g.setClip(0, 0, 480, 800);
+						g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						bdddd=true;
 						if (bdddd == true) bdddd = false;
 						break;
 					case ST_ABOUT:
-						g.drawImage(img_about, 0, 0, 20);
+						g.drawImage(img_about, 0, 0, TL);
 						break;	
 					case ST_PLAY: 
 						darwPlay(g);
 						break;					
 					case ST_HELP:
 						drawBJ(g);
-						g.drawImage(img_help, 0, 0, 20);
+						g.drawImage(img_help, 0, 0, TL);
 						break;
 					case ST_PASS:
 						drawPass(g);
 						break;
 					case ST_WIN:
-						g.drawImage(img_win, 0, 0, 20);
+						g.drawImage(img_win, 0, 0, TL);
 						break;
 					case ST_LOAD:
 						drawLoad(g);
 						break;
 					case ST_SHOP:
 						if (img_shopBj!= null) {
-							g.drawImage(img_shopBj, 0, 0, 20);
+							g.drawImage(img_shopBj, 0, 0, TL);
 						}
 						else{
 							img_shopBj  =loadPNG("shopbj");
-							g.drawImage(img_shopBj, 0, 0, 20);
+							g.drawImage(img_shopBj, 0, 0, TL);
 						}		
 						if((paint_Status==1)&&(img_yes!=null)){
 							if(Tools.BlockTouch(paintX, paintY,59,329,120,66)){
-								g.drawImage(img_yes, 78,345, 20);
+								g.drawImage(img_yes, 78,345, TL);
 							}
 							if(Tools.BlockTouch(paintX, paintY,284,329,121,66)){
-								g.drawImage(img_yes, 305,345, 20);
+								g.drawImage(img_yes, 305,345, TL);
 							}
 							if(Tools.BlockTouch(paintX, paintY,58,565,119,64)){
-								g.drawImage(img_yes, 79,579, 20);
+								g.drawImage(img_yes, 79,579, TL);
 							}
 							if(Tools.BlockTouch(paintX, paintY,284,565,121,64)){
-								g.drawImage(img_yes, 302,579, 20);
+								g.drawImage(img_yes, 302,579, TL);
 							}
 						}
 						break;
 					case ST_TOPLIST:
 						if (img_topbj != null) {
-							g.drawImage(img_topbj, 0, 0, 20);
+							g.drawImage(img_topbj, 0, 0, TL);
 						}if (img_num3 != null) {
 							for(int i=0;i<ranking.length;i++)
 							{
@@ -2386,20 +2386,20 @@ public final class MyGameCanvas implements Constant,Runnable{
 						}
 						break;
 					case ST_SET:
-						g.drawImage(img_setMusic, 0, 0, 20);
+						g.drawImage(img_setMusic, 0, 0, TL);
 						if (bSound) {
-							g.drawImage(img_menu[8], 240 - img_menu[8].getWidth() / 2, 300,20);
+							g.drawImage(img_menu[8], 240 - img_menu[8].getWidth() / 2, 300,TL);
 						} else {
-							g.drawImage(img_menu[9], 240- img_menu[9].getWidth() / 2, 300, 20);
+							g.drawImage(img_menu[9], 240- img_menu[9].getWidth() / 2, 300, TL);
 						}if (bsp) {
-							g.drawImage(img_menu[10], 240 - img_menu[10].getWidth() / 2, 400,20);
+							g.drawImage(img_menu[10], 240 - img_menu[10].getWidth() / 2, 400,TL);
 						} else {
-							g.drawImage(img_menu[11], 240- img_menu[11].getWidth() / 2, 400, 20);
+							g.drawImage(img_menu[11], 240- img_menu[11].getWidth() / 2, 400, TL);
 						}	
 						break;
 					case ST_LOSE:
 						g.setColor(0);
-						g.fillRect(0, 0, 480, 800);
+						g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						g.setColor(0xffffff);
 						g.drawImage(img_si, 240 - img_si.getWidth() / 2, 400 - img_si.getHeight() / 2, 0);
 						if (exitRequested) {
@@ -2461,11 +2461,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}else{
 				g.setColor(0, 0, 0);
 			}
-			g.fillRect(0, 0, 480, 800);
+			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		}else{
 			int tempMapY=this.iMapY;
 			for(int i=0;i<4;i++){
-				g.drawImage(img_stage, 0,-img_stage.getHeight()+img_stage.getHeight()*i+tempMapY, 20);
+				g.drawImage(img_stage, 0,-img_stage.getHeight()+img_stage.getHeight()*i+tempMapY, TL);
 			}
 		}
 		if ((this.bombFlashTimer > 0 && this.bombFlashTimer < 10) && (this.bombFlashTimer % 2 == 0)) {
@@ -2482,7 +2482,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			default:
 				break;
 			}
-			g.fillRect(0, 0, 480, 800);
+			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			g.setColor(0xffffff);
 		}
 		if(enemyA!=null){
@@ -2496,7 +2496,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}
 		}	
 		
-		g.setClip(0,0,480,800);	
+		g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);	
 		for (int i = 0; i < this.enemy_Type.length; i++)
 		{		
 			if (this.is_eDie[i])
@@ -2509,25 +2509,25 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.setClip(this.enemy_X[i] - 11, this.enemy_Y[i] - 10, 22, 21);
 						switch (this.move_Type[i]) {
 							case 3:
-								g.drawImage(img_e[0], this.enemy_X[i] - 11, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 11, this.enemy_Y[i] - 10, TL);
 								break;
 							case 4:
-								g.drawImage(img_e[0], this.enemy_X[i] - 33, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 33, this.enemy_Y[i] - 10, TL);
 								break;
 							case 5:
-								g.drawImage(img_e[0], this.enemy_X[i] - 55, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 55, this.enemy_Y[i] - 10, TL);
 								break;
 							case 6:
-								g.drawImage(img_e[0], this.enemy_X[i] - 77, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 77, this.enemy_Y[i] - 10, TL);
 								break;
 							case 7:
-								g.drawImage(img_e[0], this.enemy_X[i] - 99, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 99, this.enemy_Y[i] - 10, TL);
 								break;
 							case 8:
-								g.drawImage(img_e[0], this.enemy_X[i] - 121, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 121, this.enemy_Y[i] - 10, TL);
 								break;
 							case 9:
-								g.drawImage(img_e[0], this.enemy_X[i] - 143, this.enemy_Y[i] - 10, 20);
+								g.drawImage(img_e[0], this.enemy_X[i] - 143, this.enemy_Y[i] - 10, TL);
 								break;
 						}
 					break;
@@ -2536,19 +2536,19 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.setClip(this.enemy_X[i] - 77, this.enemy_Y[i] - 45, 154, 90);
 						switch (this.move_Type[i]) {
 							case 1:
-								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 154, this.enemy_Y[i] - 45, 20);
+								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 154, this.enemy_Y[i] - 45, TL);
 								break;
 							case 2:
-								g.drawImage(img_e[1], this.enemy_X[i] - 77, this.enemy_Y[i] - 45, 20);
+								g.drawImage(img_e[1], this.enemy_X[i] - 77, this.enemy_Y[i] - 45, TL);
 								break;
 							case 4:
-								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 308, this.enemy_Y[i] - 45, 20);
+								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 308, this.enemy_Y[i] - 45, TL);
 								break;
 							case 7:
-								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 462, this.enemy_Y[i] - 45, 20);
+								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 462, this.enemy_Y[i] - 45, TL);
 								break;
 							case 8:
-								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 616, this.enemy_Y[i] - 45, 20);
+								g.drawImage(img_e[1], this.enemy_X[i] - 77 - 616, this.enemy_Y[i] - 45, TL);
 								break;
 						}
 					break;
@@ -2560,21 +2560,21 @@ public final class MyGameCanvas implements Constant,Runnable{
 						if (Math.abs(this.enemy_X[i] - this.hero_X) > Math.abs(this.enemy_Y[i] - this.hero_Y) << 1)
 						{
 							if (this.enemy_X[i] > this.hero_X) {
-								g.drawImage(img_e[2], this.enemy_X[i] - 30, this.enemy_Y[i] - 30, 20);
+								g.drawImage(img_e[2], this.enemy_X[i] - 30, this.enemy_Y[i] - 30, TL);
 							} else if (this.enemy_X[i] < this.hero_X) {
-								g.drawImage(img_e[2], this.enemy_X[i] - 270, this.enemy_Y[i] - 30, 20);
+								g.drawImage(img_e[2], this.enemy_X[i] - 270, this.enemy_Y[i] - 30, TL);
 							}
 						} else if (Math.abs(this.enemy_X[i] - this.hero_X) << 1 > Math.abs(this.enemy_Y[i] - this.hero_Y)
 								&& Math.abs(this.enemy_X[i] - this.hero_X) < Math.abs(this.enemy_Y[i] - this.hero_Y) << 1)
 						{
 							if (this.enemy_X[i] > this.hero_X) {
-								g.drawImage(img_e[2], this.enemy_X[i] - 90, this.enemy_Y[i] - 30, 20);
+								g.drawImage(img_e[2], this.enemy_X[i] - 90, this.enemy_Y[i] - 30, TL);
 							} else if (this.enemy_X[i] < this.hero_X) {
-								g.drawImage(img_e[2], this.enemy_X[i] - 210, this.enemy_Y[i] - 30, 20);
+								g.drawImage(img_e[2], this.enemy_X[i] - 210, this.enemy_Y[i] - 30, TL);
 							}
 						} else if (Math.abs(this.enemy_X[i] - this.hero_X) << 1 < Math.abs(this.enemy_Y[i] - this.hero_Y))
 						{
-							g.drawImage(img_e[2], this.enemy_X[i] - 150, this.enemy_Y[i] - 30, 20);
+							g.drawImage(img_e[2], this.enemy_X[i] - 150, this.enemy_Y[i] - 30, TL);
 						}
 					break;
 
@@ -2582,36 +2582,36 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.setClip(this.enemy_X[i] - 50, this.enemy_Y[i] - 36, 100, 72);
 						switch (this.move_Type[i]) {
 							case 3:
-								g.drawImage(img_e[3], this.enemy_X[i] - 50, this.enemy_Y[i] - 36, 20);
+								g.drawImage(img_e[3], this.enemy_X[i] - 50, this.enemy_Y[i] - 36, TL);
 								break;
 							case 4:
-								g.drawImage(img_e[3], this.enemy_X[i] - 50 - 200, this.enemy_Y[i] - 36, 20);
+								g.drawImage(img_e[3], this.enemy_X[i] - 50 - 200, this.enemy_Y[i] - 36, TL);
 								break;
 							default:
-								g.drawImage(img_e[3], this.enemy_X[i] - 50 - 100, this.enemy_Y[i] - 36, 20);
+								g.drawImage(img_e[3], this.enemy_X[i] - 50 - 100, this.enemy_Y[i] - 36, TL);
 								break;
 						}
 					break;
 
 				  case 5:
 					  g.setClip(this.enemy_X[i] - 29, this.enemy_Y[i] - 35, 58, 70);
-					  g.drawImage(img_e[4], this.enemy_X[i] - 29, this.enemy_Y[i] - 35, 20);
+					  g.drawImage(img_e[4], this.enemy_X[i] - 29, this.enemy_Y[i] - 35, TL);
 					  switch (this.frameCount % 6) {
 						  case 0:
 						  case 1:
 						  case 2:		
 							  g.setClip(this.enemy_X[i] - 18 - 29, this.enemy_Y[i] - 35, 58, 70);
-							  g.drawImage(img_e[4], this.enemy_X[i] - 18 - 29 - 58, this.enemy_Y[i] - 35, 20);
+							  g.drawImage(img_e[4], this.enemy_X[i] - 18 - 29 - 58, this.enemy_Y[i] - 35, TL);
 							  g.setClip(this.enemy_X[i] + 18 - 29, this.enemy_Y[i] - 35, 58, 70);
-							  g.drawImage(img_e[4], this.enemy_X[i] + 18 - 29 - 58, this.enemy_Y[i] - 35, 20);
+							  g.drawImage(img_e[4], this.enemy_X[i] + 18 - 29 - 58, this.enemy_Y[i] - 35, TL);
 							  break;
 						  case 3:
 						  case 4:
 						  case 5:
 							  g.setClip(this.enemy_X[i] - 18 - 29, this.enemy_Y[i] - 35, 58, 70);
-							  g.drawImage(img_e[4], this.enemy_X[i] - 18 - 29 - 116, this.enemy_Y[i] - 35, 20);
+							  g.drawImage(img_e[4], this.enemy_X[i] - 18 - 29 - 116, this.enemy_Y[i] - 35, TL);
 							  g.setClip(this.enemy_X[i] + 18 - 29, this.enemy_Y[i] - 35, 58, 70);
-							  g.drawImage(img_e[4], this.enemy_X[i] + 18 - 29 - 116, this.enemy_Y[i] - 35, 20);
+							  g.drawImage(img_e[4], this.enemy_X[i] + 18 - 29 - 116, this.enemy_Y[i] - 35, TL);
 							  break;
 					  }
 					break;
@@ -2620,19 +2620,19 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.setClip(this.enemy_X[i] - 52, this.enemy_Y[i] - 42, 105, 85);
 						switch (this.move_Type[i]) {
 							case 1:
-								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 105, this.enemy_Y[i] - 42, 20);
+								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 105, this.enemy_Y[i] - 42, TL);
 								break;
 							case 2:
-								g.drawImage(img_e[5], this.enemy_X[i] - 52, this.enemy_Y[i] - 42, 20);
+								g.drawImage(img_e[5], this.enemy_X[i] - 52, this.enemy_Y[i] - 42, TL);
 								break;
 							case 4:
-								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 210, this.enemy_Y[i] - 42, 20);
+								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 210, this.enemy_Y[i] - 42, TL);
 								break;
 							case 7:
-								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 315, this.enemy_Y[i] - 42, 20);
+								g.drawImage(img_e[5], this.enemy_X[i] - 52 - 315, this.enemy_Y[i] - 42, TL);
 								break;
 							case 8:
-								g.drawImage(img_e[5], this.enemy_X[i] + 52 - 420, this.enemy_Y[i] - 42, 20);
+								g.drawImage(img_e[5], this.enemy_X[i] + 52 - 420, this.enemy_Y[i] - 42, TL);
 								break;
 						}
 					break;
@@ -2640,28 +2640,28 @@ public final class MyGameCanvas implements Constant,Runnable{
 					case 8:
 						g.setClip(this.enemy_X[i] - 22, this.enemy_Y[i] - 17, 45, 35);
 						if (this.frameCount % 6 < 3)
-							g.drawImage(img_e[7], this.enemy_X[i] - 22, this.enemy_Y[i] - 17, 20);
+							g.drawImage(img_e[7], this.enemy_X[i] - 22, this.enemy_Y[i] - 17, TL);
 						else
-							g.drawImage(img_e[7], this.enemy_X[i] - 67, this.enemy_Y[i] - 17, 20);
+							g.drawImage(img_e[7], this.enemy_X[i] - 67, this.enemy_Y[i] - 17, TL);
 					break;
 
 					case 9:
 						g.setClip(this.enemy_X[i] - 63, this.enemy_Y[i] - 43, 127, 86);
 						switch (this.move_Type[i]) {
 							case 1:
-								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 127, this.enemy_Y[i] - 43, 20);
+								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 127, this.enemy_Y[i] - 43, TL);
 								break;
 							case 2:
-								g.drawImage(img_e[8], this.enemy_X[i] - 63, this.enemy_Y[i] - 43, 20);
+								g.drawImage(img_e[8], this.enemy_X[i] - 63, this.enemy_Y[i] - 43, TL);
 								break;
 							case 4:
-								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 254, this.enemy_Y[i] - 43, 20);
+								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 254, this.enemy_Y[i] - 43, TL);
 								break;
 							case 7:
-								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 381, this.enemy_Y[i] - 43, 20);
+								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 381, this.enemy_Y[i] - 43, TL);
 								break;
 							case 8:
-								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 508, this.enemy_Y[i] - 43, 20);
+								g.drawImage(img_e[8], this.enemy_X[i] - 63 - 508, this.enemy_Y[i] - 43, TL);
 								break;
 						}
 					break;
@@ -2676,19 +2676,19 @@ public final class MyGameCanvas implements Constant,Runnable{
 				int frame = this.enemyExplodeTimer[i];
 				g.setClip(eX - 45, eY - 56, 90, 112);
 				if (frame % 18 < 3) {
-					g.drawImage(img_ebomb2, eX - 45, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45, eY - 56, TL);
 				} else if (frame % 18 < 6) {
-					g.drawImage(img_ebomb2, eX - 45 - 90, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45 - 90, eY - 56, TL);
 				} else if (frame % 18 < 9) {
-					g.drawImage(img_ebomb2, eX - 45 - 180, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45 - 180, eY - 56, TL);
 				} else if (frame % 18 < 12) {
-					g.drawImage(img_ebomb2, eX - 45 - 270, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45 - 270, eY - 56, TL);
 				} else if (frame % 18 < 15) {
-					g.drawImage(img_ebomb2, eX - 45 - 360, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45 - 360, eY - 56, TL);
 				} else if (frame % 18 < 18) {
-					g.drawImage(img_ebomb2, eX - 45 - 450, eY - 56, 20);
+					g.drawImage(img_ebomb2, eX - 45 - 450, eY - 56, TL);
 				}					
-				g.setClip(0, 0, 480, 800);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				this.enemyExplodeTimer[i]++;
 			}			
 		}
@@ -2705,32 +2705,32 @@ public final class MyGameCanvas implements Constant,Runnable{
         		{
         		case 0:
         			if(this.frameCount % 10 < 5)
-        				g.drawImage(img_item, this.itemX[i] - 29, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 29, this.itemY[i] - 28, TL);
         			else
-        				g.drawImage(img_item, this.itemX[i] - 87, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 87, this.itemY[i] - 28, TL);
         			break;
         		case 1:
         			if(this.frameCount % 10 < 5)
-        				g.drawImage(img_item, this.itemX[i] - 145, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 145, this.itemY[i] - 28, TL);
         			else
-        				g.drawImage(img_item, this.itemX[i] - 203, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 203, this.itemY[i] - 28, TL);
         			break;
         		case 2:
         			if(this.frameCount % 10 < 5)
-        				g.drawImage(img_item, this.itemX[i] - 261, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 261, this.itemY[i] - 28, TL);
         			else
-        				g.drawImage(img_item, this.itemX[i] - 319, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 319, this.itemY[i] - 28, TL);
         			break;
         		case 3:
         			if(this.frameCount % 10 < 5)
-        				g.drawImage(img_item, this.itemX[i] - 377, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 377, this.itemY[i] - 28, TL);
         			else
-        				g.drawImage(img_item, this.itemX[i] - 435, this.itemY[i] - 28, 20);
+        				g.drawImage(img_item, this.itemX[i] - 435, this.itemY[i] - 28, TL);
         			break;
         		}
         	}
         }
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		// Laser hits. Every active enemy in the beam column above the hero takes bullet_LV damage
 		// per frame. The last enemy checked sets laserLength, so the beam stops there.
 		if (this.skillType == 2 && this.isHero_Die) {
@@ -2766,7 +2766,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 					case 11:
 						// Normal shots disappear past the top or the sides and deal 6 damage. The
 						// kill is awarded on the hit after HP reaches 0 or below.
-						if (this.hbA_Y[i] / 10 < -10||this.hbA_X[i] / 10 < 0 ||this.hbA_X[i] / 10 > 480)
+						if (this.hbA_Y[i] / 10 < -10||this.hbA_X[i] / 10 < 0 ||this.hbA_X[i] / 10 > SCREEN_WIDTH)
 							this.ishbA_c[i] = false;
 
 						for (int j = 0; j < 20; j++) {						
@@ -2819,7 +2819,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 					// Kind 4 bomb shots are not removed on contact, so they pierce and deal 15
 					// damage per frame of overlap.
 					case 4:
-						if (this.hbA_Y[i] / 10 < -10|| this.hbA_X[i] / 10 < 0 || this.hbA_X[i] / 10 > 480)
+						if (this.hbA_Y[i] / 10 < -10|| this.hbA_X[i] / 10 < 0 || this.hbA_X[i] / 10 > SCREEN_WIDTH)
 							this.ishbA_c[i] = false;		
 						for (int j = 0; j < 20; j++) 
 						{
@@ -2842,7 +2842,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						break;
 					
 					case 5:
-						if (this.hbA_Y[i] / 10 < -10 || this.hbA_X[i] / 10 < 0 || this.hbA_X[i] / 10 > 480){
+						if (this.hbA_Y[i] / 10 < -10 || this.hbA_X[i] / 10 < 0 || this.hbA_X[i] / 10 > SCREEN_WIDTH){
 							this.ishbA_c[i] = false;
 						}
 						for (int j = 0; j < 20; j++) {
@@ -2869,7 +2869,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				}
 			}
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		
 		if (this.skillType == 2 && this.isHero_Die) {
 			// The beam is drawn in 10 px segments up to laserLength. It alternates between two
@@ -2880,45 +2880,45 @@ public final class MyGameCanvas implements Constant,Runnable{
 					switch (this.bullet_LV) {
 					case 1:
 						g.setClip(this.hero_X - 2, -10, 6,	this.hero_Y + 5);
-						g.drawImage(img_jg[0], this.hero_X- 2, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[0], this.hero_X- 2, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 2:
 						g.setClip(this.hero_X - 4, -10, 10,	this.hero_Y + 5);
-						g.drawImage(img_jg[1], this.hero_X- 4, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[1], this.hero_X- 4, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 3:
 						g.setClip(this.hero_X - 8, -10, 16,	this.hero_Y + 5);
-						g.drawImage(img_jg[2], this.hero_X- 8, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[2], this.hero_X- 8, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 4:
 						g.setClip(this.hero_X - 12, -10, 24,this.hero_Y + 5);
-						g.drawImage(img_jg[3], this.hero_X- 12, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[3], this.hero_X- 12, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					}
 				} else {
 					switch (this.bullet_LV) {
 					case 1:
 						g.setClip(this.hero_X - 2, -10, 6,	this.hero_Y + 5);
-						g.drawImage(img_jg[0], this.hero_X- 2- 6, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[0], this.hero_X- 2- 6, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 2:
 						g.setClip(this.hero_X - 4, -10, 10,	this.hero_Y + 5);
-						g.drawImage(img_jg[1], this.hero_X- 4- 10, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[1], this.hero_X- 4- 10, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 3:
 						g.setClip(this.hero_X - 8, -10, 16,	this.hero_Y + 5);
-						g.drawImage(img_jg[2], this.hero_X- 8- 16, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[2], this.hero_X- 8- 16, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					case 4:
 						g.setClip(this.hero_X - 12, -10, 24,this.hero_Y + 5);
-						g.drawImage(img_jg[3], this.hero_X- 12- 24, this.hero_Y - (j + 1) * 10,20);
+						g.drawImage(img_jg[3], this.hero_X- 12- 24, this.hero_Y - (j + 1) * 10,TL);
 						break;
 					}
 				}
 			}
-			g.setClip(0, 0, 480, 800);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			if (this.frameCount % 4 < 2)
-				g.drawImage(img_lazerHit, this.hero_X, this.hero_Y - maxQty	* 10 - 5, 3);
+				g.drawImage(img_lazerHit, this.hero_X, this.hero_Y - maxQty	* 10 - 5, HV);
 		}
 			
 		for (int bIdx = 0; bIdx < this.heroBulletSlots.length; bIdx++)
@@ -2927,63 +2927,63 @@ public final class MyGameCanvas implements Constant,Runnable{
 				switch (this.heroBulletKind[bIdx]) {
 					case 0:
 						g.setClip(this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 11, 17, 23);
-						g.drawImage(img_tshot, this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 11, 20);
+						g.drawImage(img_tshot, this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 11, TL);
 						break;
 					case 1:
 						g.setClip(this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 11, 17, 23);
-						g.drawImage(img_tshot, this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 11, 20);
+						g.drawImage(img_tshot, this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 11, TL);
 						break;
 					case 3:
 						g.setClip(this.hbA_X[bIdx] / 10 - 18, this.hbA_Y[bIdx] / 10 - 18, 37, 37);
 						if (Math.abs(this.hbA_moveX[bIdx]) > this.hbA_moveY[bIdx] && this.hbA_moveX[bIdx] < 0) {
-							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 18, this.hbA_Y[bIdx] / 10 - 18, 20);
+							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 18, this.hbA_Y[bIdx] / 10 - 18, TL);
 						}
 						if (Math.abs(this.hbA_moveX[bIdx]) > this.hbA_moveY[bIdx] && this.hbA_moveX[bIdx] > 0) {
-							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 37 - 18, this.hbA_Y[bIdx] / 10 - 18, 20);
+							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 37 - 18, this.hbA_Y[bIdx] / 10 - 18, TL);
 						}
 						if (this.hbA_moveX[bIdx] == 0) {
-							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 74 - 18, this.hbA_Y[bIdx] / 10 - 18, 20);
+							g.drawImage(img_sa1, this.hbA_X[bIdx] / 10 - 74 - 18, this.hbA_Y[bIdx] / 10 - 18, TL);
 						}
 						break;
 					case 4:
 						if (this.hbA_moveX[bIdx] == 0 && this.hbA_moveY[bIdx] < 0) {
 							if (this.frameCount % 4 < 2) {
 								g.setClip(this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 37, 48, 74);
-								g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 37, 20);
+								g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 37, TL);
 							} else {
 								g.setClip(this.hbA_X[bIdx] / 10 - 24, this.hbA_Y[bIdx] / 10 - 37, 38, 74);
-								g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 24 - 103, this.hbA_Y[bIdx] / 10 - 37, 20);
+								g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 24 - 103, this.hbA_Y[bIdx] / 10 - 37, TL);
 							}
 						}
 						if (this.hbA_moveX[bIdx] < 0 && this.hbA_moveY[bIdx] < 0) {
 							g.setClip(this.hbA_X[bIdx] / 10 - 14, this.hbA_Y[bIdx] / 10 - 10, 28, 21);
-							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 14, this.hbA_Y[bIdx] / 10 - 10, 20);
+							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 14, this.hbA_Y[bIdx] / 10 - 10, TL);
 						}
 						if (this.hbA_moveX[bIdx] > 0 && this.hbA_moveY[bIdx] < 0) {
 							g.setClip(this.hbA_X[bIdx] / 10 - 14, this.hbA_Y[bIdx] / 10 - 10, 28, 21);
-							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 28 - 14, this.hbA_Y[bIdx] / 10 - 10, 20);
+							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 28 - 14, this.hbA_Y[bIdx] / 10 - 10, TL);
 						}
 						if (this.hbA_moveX[bIdx] == 0 && this.hbA_moveY[bIdx] > 0) {
 							g.setClip(this.hbA_X[bIdx] / 10 - 5, this.hbA_Y[bIdx] / 10 - 15, 10, 30);
-							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 5, this.hbA_Y[bIdx] / 10 - 74 + 15, 20);
+							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 5, this.hbA_Y[bIdx] / 10 - 74 + 15, TL);
 						}
 						if (this.hbA_moveX[bIdx] < 0 && this.hbA_moveY[bIdx] > 0) {
 							g.setClip(this.hbA_X[bIdx] / 10 - 14, this.hbA_Y[bIdx] / 10 - 10, 28, 21);
-							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 14, this.hbA_Y[bIdx] / 10 - 10 - 21, 20);
+							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 14, this.hbA_Y[bIdx] / 10 - 10 - 21, TL);
 						}
 						if (this.hbA_moveX[bIdx] > 0 && this.hbA_moveY[bIdx] > 0) {
 							g.setClip(this.hbA_X[bIdx] / 10 - 14, this.hbA_Y[bIdx] / 10 - 10, 28, 21);
-							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 28 - 14, this.hbA_Y[bIdx] / 10 - 10 - 21, 20);
+							g.drawImage(img_sa2, this.hbA_X[bIdx] / 10 - 48 - 28 - 14, this.hbA_Y[bIdx] / 10 - 10 - 21, TL);
 						}
 						break;
 					case 5:
-						g.setClip(0, 0, 480, 800);
+						g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 						if (this.frameCount % 4 < 2)
 							g.drawImage(img_sa3,this.hbA_X[bIdx] / 10+ 240,
-									this.hbA_Y[bIdx] / 10, 3);
+									this.hbA_Y[bIdx] / 10, HV);
 						else
 							g.drawImage(img_sa3,this.hbA_X[bIdx] / 10- 240,
-									this.hbA_Y[bIdx] / 10, 3);
+									this.hbA_Y[bIdx] / 10, HV);
 						break;
 						
 					case 10:
@@ -2991,33 +2991,33 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.setClip(this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 22, 17, 45);
 						if (this.frameCount % 4 < 2) {
 							if (img_subShot != null)
-								g.drawImage(img_subShot, this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 22, 20);
+								g.drawImage(img_subShot, this.hbA_X[bIdx] / 10 - 8, this.hbA_Y[bIdx] / 10 - 22, TL);
 						} else {
 							if (img_subShot != null)
-								g.drawImage(img_subShot, this.hbA_X[bIdx] / 10 - 8 - 17, this.hbA_Y[bIdx] / 10 - 22, 20);
+								g.drawImage(img_subShot, this.hbA_X[bIdx] / 10 - 8 - 17, this.hbA_Y[bIdx] / 10 - 22, TL);
 						}
 						break;
 				}
 			}
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		g.setColor(0xff0000);
 		g.setStringSize(30);
-		g.drawImage(img_pause, 420, 10, 20);
-		g.drawImage(img_shop, 420, 130, 20);
-		g.drawImage(img_wudi, 210, 722, 20);
+		g.drawImage(img_pause, 420, 10, TL);
+		g.drawImage(img_shop, 420, 130, TL);
+		g.drawImage(img_wudi, 210, 722, TL);
 		drawnum(g, img_num3,bwudic ,215, 714,20);
 		if (!this.bshunyi) {
-			g.drawImage(img_shunyig, 300, 722, 20);
+			g.drawImage(img_shunyig, 300, 722, TL);
 			drawnum(g, img_num3, this.shunyi, 305, 714, 20);
 		} else {
-			g.drawImage(img_shunyik, 300, 722, 20);
+			g.drawImage(img_shunyik, 300, 722, TL);
 			drawnum(g, img_num3,this.shunyi ,305, 714, 20);
 			if (this.shunyi <= 0) {
 				this.bshunyi = false;
 			}
 		}
-		g.drawImage(img_dazhao, 390, 722, 20);
+		g.drawImage(img_dazhao, 390, 722, TL);
 		drawnum(g, img_num3,iSkill,400, 714,20);
 		g.setClip(this.hero_X - 32, this.hero_Y - 32, 65, 64);
 		
@@ -3028,28 +3028,28 @@ public final class MyGameCanvas implements Constant,Runnable{
 			if (this.baohuTime > 0 && baohuTime % 4 == 0) {				
 				if (Hero_Left)
 				{
-					g.drawImage(img_p, this.hero_X + 65, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X + 65, this.hero_Y, HV);
 				}
 				else if (Hero_Right)
 				{
-					g.drawImage(img_p, this.hero_X - 65, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X - 65, this.hero_Y, HV);
 				} else {
-					g.drawImage(img_p, this.hero_X, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X, this.hero_Y, HV);
 				}
 			} else if (baohuTime <= 0) {				
 				if (Hero_Left)
 				{
-					g.drawImage(img_p, this.hero_X + 65, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X + 65, this.hero_Y, HV);
 				}
 				else if (Hero_Right)
 				{
-					g.drawImage(img_p, this.hero_X - 65, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X - 65, this.hero_Y, HV);
 				} else {
-					g.drawImage(img_p, this.hero_X, this.hero_Y, 3);
+					g.drawImage(img_p, this.hero_X, this.hero_Y, HV);
 				}
 			}
 		}
-		g.setClip(0, 0, 480, 800);	
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
 		if (!this.isHero_Die)
 			drawbomb(g);
 		// While the hero is down, respawnTimer counts frames here. run() revives the hero at 40,
@@ -3065,7 +3065,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		this.heroGunX[1] = this.hero_X + 7;
 		this.heroGunY[1] = this.hero_Y - 15;
 		
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		drawBullide(g);
 		
 		if (this.enemyA != null && this.enemyA.boss_HP <= 0)
@@ -3073,8 +3073,8 @@ public final class MyGameCanvas implements Constant,Runnable{
 			this.enemyA.boss_bomb(g);
 		}
 		if (!infiniteLife) {
-			g.drawImage(img_lifeicon, 10, 755, 20);
-			g.drawImage(img_cheng, 68, 760, 20);
+			g.drawImage(img_lifeicon, 10, 755, TL);
+			g.drawImage(img_cheng, 68, 760, TL);
 			// The life counter shows spare lives, iLife - 1, and never goes below 0.
 			int iiLife = iLife - 1;
 			if (iiLife <= 0) {
@@ -3082,30 +3082,30 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}
 			drawnum(g, img_number, iiLife, 95, 757, 20);
 		} else {
-			g.drawImage(img_lifeicon, 10, 15, 20);
-			g.drawImage(img_cheng, 68, 21, 20);
+			g.drawImage(img_lifeicon, 10, 15, TL);
+			g.drawImage(img_cheng, 68, 21, TL);
 			g.setColor(0xffffff);
-			g.drawString("∞", 95, 19, 20);
+			g.drawString("∞", 95, 19, TL);
 		}
-		g.drawImage(this.img_iscore, 5, 10, 20);
+		g.drawImage(this.img_iscore, 5, 10, TL);
 		drawnum(g, img_num, iScore, 100, 12, 20);
-		g.drawImage(img_blood2, 5, 40, 20);
+		g.drawImage(img_blood2, 5, 40, TL);
 		// The blood bar is clipped to blood/bloods of its width. blood 25 of 50 shows half.
 		g.setClip(34, 41, img_blood1.getWidth() * blood / bloods, img_blood1.getHeight());
-		g.drawImage(img_blood1, 34, 41, 20);
+		g.drawImage(img_blood1, 34, 41, TL);
 		// State 99 is entered from die() without setState, so the game-over image is loaded here.
 		if (img_si == null)
 			img_si = loadPNG("si");
 		if (this.dieTime >= 30) {	
 			g.setColor(0);
-			g.fillRect(0, 0, 480, 800);
+			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			g.drawImage(this.img_si, 240 - this.img_si.getWidth() / 2, 400 - this.img_si.getHeight() / 2, 0);
 		}
 		
 		drawtisi(g);
 		g.setColor(0xff00ff);
 		g.setStringSize(30);
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 
 	private void drawLoad(Graphics g){
@@ -3113,11 +3113,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 		if(this.img_l2 ==null)  this.img_l2  =loadPNG("l2");
 		if (this.img_l2 != null) {
 			g.drawImage(this.img_l2, 0, 0, 0);
-			g.setClip(0, 0, 480, 800);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		}	
 		if(this.img_l1 !=null)
 			{g.setClip(119, 700, this.time, 27);
-			g.drawImage(this.img_l1, 119, 700, 20);}	
+			g.drawImage(this.img_l1, 119, 700, TL);}	
 	}
 	
 	/**
@@ -3126,7 +3126,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	private void drawPass(Graphics g){
 		if(img_guo ==null)       img_guo = loadPNG("guo1");
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		if(img_guo!=null) g.drawImage(img_guo, 240-img_guo.getWidth()/2, 400-img_guo.getHeight()/2, 0);
 	}
 	
@@ -3187,7 +3187,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 
 	private void drawtisi(Graphics g) {
 		if (this.isbossDie && this.frameCount % 4 < 2)
-			g.drawString("击   破!", 210, 385, 17);
+			g.drawString("击   破!", 210, 385, TH);
 	}
 
 	/**
@@ -3197,40 +3197,40 @@ public final class MyGameCanvas implements Constant,Runnable{
 		g.setClip(x - 40, y - 30, 82, 60);
 
 		if (frameTimer % 21 < 3) {
-			g.drawImage(img_bomb_p, x - 40, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40, y - 30, TL);
 		} else if (frameTimer % 21 < 6) {
-			g.drawImage(img_bomb_p, x - 40 - 82, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 82, y - 30, TL);
 		} else if (frameTimer % 21 < 9) {
-			g.drawImage(img_bomb_p, x - 40 - 164, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 164, y - 30, TL);
 		} else if (frameTimer % 21 < 12) {
-			g.drawImage(img_bomb_p, x - 40 - 246, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 246, y - 30, TL);
 		} else if (frameTimer % 21 < 15) {
-			g.drawImage(img_bomb_p, x - 40 - 328, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 328, y - 30, TL);
 		} else if (frameTimer % 21 < 18) {
-			g.drawImage(img_bomb_p, x - 40 - 410, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 410, y - 30, TL);
 		} else if (frameTimer % 21 < 21) {
-			g.drawImage(img_bomb_p, x - 40 - 492, y - 30, 20);
+			g.drawImage(img_bomb_p, x - 40 - 492, y - 30, TL);
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 
 	protected final void drawbomb_boss(Graphics g, int timer, int x, int y) {
 		g.setClip(x - 17, y - 27, 35, 54);
 
 		if (timer % 18 < 3) {
-			g.drawImage(img_bomb_boss, x - 17, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17, y - 27, TL);
 		} else if (timer % 18 < 6) {
-			g.drawImage(img_bomb_boss, x - 17 - 35, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17 - 35, y - 27, TL);
 		} else if (timer % 18 < 9) {
-			g.drawImage(img_bomb_boss, x - 17 - 70, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17 - 70, y - 27, TL);
 		} else if (timer % 18 < 12) {
-			g.drawImage(img_bomb_boss, x - 17 - 105, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17 - 105, y - 27, TL);
 		} else if (timer % 18 < 15) {
-			g.drawImage(img_bomb_boss, x - 17 - 140, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17 - 140, y - 27, TL);
 		} else if (timer % 18 < 18) {
-			g.drawImage(img_bomb_boss, x - 17 - 175, y - 27, 20);
+			g.drawImage(img_bomb_boss, x - 17 - 175, y - 27, TL);
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 
 	/**
@@ -3625,54 +3625,54 @@ public final class MyGameCanvas implements Constant,Runnable{
 				case 1:
 					g.setClip(this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 8, 20, 16);
 					if (this.frameCount % 4 < 2)
-						g.drawImage(img_eshot[1], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 8, 20);
+						g.drawImage(img_eshot[1], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 8, TL);
 					else
-						g.drawImage(img_eshot[1], this.bullide_X[i] / 10 - 30, this.bullide_Y[i] / 10 - 8, 20);
+						g.drawImage(img_eshot[1], this.bullide_X[i] / 10 - 30, this.bullide_Y[i] / 10 - 8, TL);
 					break;
 				case 2:
 					g.setClip(this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 3, 20, 6);
 					if (this.frameCount % 4 < 2)
-						g.drawImage(this.img_eshot[2], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 3, 20);
+						g.drawImage(this.img_eshot[2], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 3, TL);
 					else
-						g.drawImage(this.img_eshot[2], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 9, 20);
+						g.drawImage(this.img_eshot[2], this.bullide_X[i] / 10 - 10, this.bullide_Y[i] / 10 - 9, TL);
 					break;
 				case 3:
 					g.setClip(this.bullide_X[i] / 10 - 17, this.bullide_Y[i] / 10 - 17, 34, 34);
 					if (this.frameCount % 4 < 2)
-						g.drawImage(this.img_eshot[3], this.bullide_X[i] / 10 - 17, this.bullide_Y[i] / 10 - 17, 20);
+						g.drawImage(this.img_eshot[3], this.bullide_X[i] / 10 - 17, this.bullide_Y[i] / 10 - 17, TL);
 					else
-						g.drawImage(this.img_eshot[3], this.bullide_X[i] / 10 - 17 - 34, this.bullide_Y[i] / 10 - 17, 20);
+						g.drawImage(this.img_eshot[3], this.bullide_X[i] / 10 - 17 - 34, this.bullide_Y[i] / 10 - 17, TL);
 					break;
 				case 4:
 					g.setClip(this.bullide_X[i] / 10 - 3, this.bullide_Y[i] / 10 - 10, 6, 20);
 					if (this.frameCount % 4 < 2)
-						g.drawImage(this.img_eshot[4], this.bullide_X[i] / 10 - 3, this.bullide_Y[i] / 10 - 10, 20);
+						g.drawImage(this.img_eshot[4], this.bullide_X[i] / 10 - 3, this.bullide_Y[i] / 10 - 10, TL);
 					else
-						g.drawImage(this.img_eshot[4], this.bullide_X[i] / 10 - 9, this.bullide_Y[i] / 10 - 10, 20);
+						g.drawImage(this.img_eshot[4], this.bullide_X[i] / 10 - 9, this.bullide_Y[i] / 10 - 10, TL);
 					break;
 				case 5:
 					g.setClip(this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 6, 15, 12);
 					if (this.frameCount % 4 < 2)
-						g.drawImage(this.img_eshot[5], this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 6, 20);
+						g.drawImage(this.img_eshot[5], this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 6, TL);
 					else
-						g.drawImage(this.img_eshot[5], this.bullide_X[i] / 10 - 21, this.bullide_Y[i] / 10 - 6, 20);
+						g.drawImage(this.img_eshot[5], this.bullide_X[i] / 10 - 21, this.bullide_Y[i] / 10 - 6, TL);
 					break;
 				case 6:
 					g.setClip(this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 7, 12, 14);
 					if (this.frameCount % 8 < 2)
-						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 7, 20);
+						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 6, this.bullide_Y[i] / 10 - 7, TL);
 					else if (this.frameCount % 8 < 4 && this.frameCount % 8 >= 2)
-						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 18, this.bullide_Y[i] / 10 - 7, 20);
+						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 18, this.bullide_Y[i] / 10 - 7, TL);
 					else if (this.frameCount % 8 < 6 && this.frameCount % 8 >= 4)
-						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 30, this.bullide_Y[i] / 10 - 7, 20);
+						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 30, this.bullide_Y[i] / 10 - 7, TL);
 					else if (this.frameCount % 8 < 8 && this.frameCount % 8 >= 6)
-						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 42, this.bullide_Y[i] / 10 - 7, 20);
+						g.drawImage(this.img_eshot[6], this.bullide_X[i] / 10 - 42, this.bullide_Y[i] / 10 - 7, TL);
 					break;
 				default:
-					g.drawImage(this.img_eshot[this.bullide_Type[i]],this.bullide_X[i] / 10,this.bullide_Y[i] / 10, 3);
+					g.drawImage(this.img_eshot[this.bullide_Type[i]],this.bullide_X[i] / 10,this.bullide_Y[i] / 10, HV);
 					break;
 				}
-				g.setClip(0, 0, 480, 800);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			}
 		}
 	}
@@ -3955,11 +3955,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	static int getSWidth() {
-		return 480;
+		return SCREEN_WIDTH;
 	}
 
 	static int getSHeight() {
-		return 800;
+		return SCREEN_HEIGHT;
 	}
 
 	static int getMoveTick(MyGameCanvas canvas) {
@@ -4016,7 +4016,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}
 			num /= 10;
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 
 	/**

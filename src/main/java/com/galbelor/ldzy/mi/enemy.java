@@ -97,25 +97,24 @@ final class enemy {
 			case 1:
 				if ((MyGameCanvas.getAnimTick(gamecanvas) % 8) < 4) {
 					if (!is_hit) {
-						// Anchor 20 is TOP|LEFT in the lcdui Graphics constants, so the image's
-						// top-left corner sits at the clip's top-left corner.
-						graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+						// The image's top-left corner sits at the clip's top-left corner.
+						graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 					}
 					else {
 						// Shifting the sheet left by a further clip_W brings the second frame, the
 						// hit flash, into the clip. With clip_W 100 this is boss_X - 150 instead
 						// of boss_X - 100.
-						graphics.drawImage(img_boss, boss_X - clip_W / 2 * 3, boss_Y - clip_H / 2, 20);
+						graphics.drawImage(img_boss, boss_X - clip_W / 2 * 3, boss_Y - clip_H / 2, Constant.TL);
 					}
 					MyGameCanvas.onBossDrawn(gamecanvas);
 
 				}
 				else if ((MyGameCanvas.getAnimTick(gamecanvas) % 8) >= 4) {
 					if (!is_hit) {
-						graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+						graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 					}
 					else {
-						graphics.drawImage(img_boss, boss_X - clip_W / 2 * 3, boss_Y - clip_H / 2, 20);
+						graphics.drawImage(img_boss, boss_X - clip_W / 2 * 3, boss_Y - clip_H / 2, Constant.TL);
 					}
 					MyGameCanvas.onBossDrawn(gamecanvas);
 
@@ -126,26 +125,26 @@ final class enemy {
 				break;
 			case 2:
 			case 4:
-				graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+				graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 				if (is_hit) {
 					// Draws the base frame, then overlays the second frame shifted left by one
 					// cell width while hit.
-					graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, 20);
+					graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, Constant.TL);
 				}
 				MyGameCanvas.onBossDrawn(gamecanvas);
 				break;
 			case 3:
 				if (phase == 0) {
-					graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+					graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 					if (is_hit) {
-						graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, 20);
+						graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, Constant.TL);
 					}
 					MyGameCanvas.onBossDrawn(gamecanvas);
 				}
 				else {
-					graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+					graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 					if (is_hit) {
-						graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, 20);
+						graphics.drawImage(img_boss, boss_X - clip_W / 2 - clip_W, boss_Y - clip_H / 2, Constant.TL);
 					}
 					MyGameCanvas.onBossDrawn(gamecanvas);
 				}
@@ -158,7 +157,7 @@ final class enemy {
 			// A dead boss is still drawn while Ebomb_time is 1 to 19, so it stays visible under
 			// the first part of the explosion.
 			if ((Ebomb_time > 0) && (Ebomb_time < 20)) {
-				graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, 20);
+				graphics.drawImage(img_boss, boss_X - clip_W / 2, boss_Y - clip_H / 2, Constant.TL);
 			}
 		}
 		// Restore the full-screen clip, or later drawing would be cut to the boss cell.
