@@ -74,7 +74,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/** One tick of the game and one frame of it on the surface. */
 	void tick() {
 		myGameCanvas.run();
-		myGameCanvas.andriodpaint(screenCanvas);
+		myGameCanvas.androidPaint(screenCanvas);
 		SurfaceHolder holder = getHolder();
 		Canvas canvas = holder.lockCanvas();
 		if (canvas != null) {
@@ -92,7 +92,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			myGameCanvas.pointerPressed(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			myGameCanvas.pointerMorvleased(x, y);
+			myGameCanvas.pointerDragged(x, y);
 			break;
 		case MotionEvent.ACTION_UP:
 			myGameCanvas.pointerReleased(x, y);

@@ -98,7 +98,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	int shunyi;
 	String string1;
 	int time;
-	private Random rendom = null;
+	private Random random = null;
 	private enemy pendingBoss = null;
 	private enemy enemyA =null;
 	private boolean bPause  = false;
@@ -120,21 +120,21 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 * These four tables are indexed by iStage (1..4). Index 0 is padding so the stage number can
 	 * be used directly.
 	 */
-	private final int[] boos_CW={0,176,251,194,300,};
-	private final int[] boos_CH={0,142, 120,252,154};
+	private final int[] boss_CW={0,176,251,194,300,};
+	private final int[] boss_CH={0,142, 120,252,154};
 	/**
 	 * Half-extents of the boss hit box, compared against |bullet - boss| in the collision tests.
 	 * Stage 3, for example, hits within 194 px horizontally.
 	 */
 	private final int[] bossRect_W={0,54  ,148 ,194,  150,};
-	private final int[] boosRect_H ={0,20,26,60, 70,};
+	private final int[] bossRect_H ={0,20,26,60, 70,};
 	public int iMenu = 0;
 	private int bombFlashTimer = 0;
 	private int hero_X = 0;
 	private int hero_Y = 0;
 	private int[] heroGunX = null;
 	private int[] heroGunY = null;
-	private boolean isHero_Die = false;
+	private boolean isHeroAlive = false;
 	private int respawnTimer = 0;
 	private int riseTimer = 0;
 	private int iLife = 0;
@@ -162,10 +162,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 	private boolean Hero_Left  = false;
     private boolean Hero_Right = false;
     /**
-     * For enemies, is_eDie true means the enemy is alive and active. A slot can be reused only
-     * when enemy_Type is 0 and enemyExplodeTimer has reached 18.
+     * A slot can be reused only when enemy_Type is 0 and enemyExplodeTimer has reached 18.
      */
-    private boolean[] is_eDie = null;
+    private boolean[] isEnemyAlive = null;
     private int[] enemy_Type = null;
     private int[] enemy_X   = null;
     private int[] enemy_Y   = null;
@@ -267,8 +266,8 @@ public final class MyGameCanvas implements Constant,Runnable{
 		this.bombFlashTimer = 0;
 		this.heroGunX       = new int[2];
 		this.heroGunY       = new int[2];
-		// isHero_Die true means the hero is on screen and can act. killHero sets it to false.
-		this.isHero_Die     = true;
+		// killHero sets it to false.
+		this.isHeroAlive    = true;
 		this.respawnTimer   = 0;
 		this.riseTimer      = 0;
 		this.iLife          = 4;
@@ -285,7 +284,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		this.heroBulletKind    = new int[heroBulletSlots.length];
 		this.Hero_Left      = false;
 		this.Hero_Right     = false;
-		this.is_eDie        = new boolean[20];
+		this.isEnemyAlive   = new boolean[20];
 		this.enemy_Type     = new int[20];
 		this.enemy_X        = new int[20];
 		this.enemy_Y        = new int[20];
@@ -331,7 +330,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		this.infiniteLife   = false;
 		this.infiniteTimer  = 0;
 		this.exitRequested  = false;
-		rendom = new Random();
+		random = new Random();
 		this.hero_X = 240;
 		this.hero_Y = 640;
 		initLoadingScreen();
@@ -544,7 +543,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						this.frameCount++;		
 						if (bwudi && this.baohuTime <= 0) bwudi = false;
 						// Scrolls the background 5 px per tick and wraps once a whole image height
-						// has passed. darwPlay tiles four copies so the wrap is seamless.
+						// has passed. drawPlay tiles four copies so the wrap is seamless.
 						if(img_stage !=null){
 							if(this.iMapY>=img_stage.getHeight())
 								this.iMapY=0;
@@ -552,11 +551,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 								this.iMapY+=5;
 						}
 						// Respawn. respawnTimer is counted up by the explosion drawing in
-						// darwPlay. After 40 frames of the death animation, the hero reappears at
+						// drawPlay. After 40 frames of the death animation, the hero reappears at
 						// y=820 with full blood, 60 ticks of protection and 20 ticks of rising,
 						// which gives 80 px at 4 px per tick.
-						if ((!this.isHero_Die)&&this.respawnTimer>=40&&this.iLife>0) {
-							this.isHero_Die=true;
+						if ((!this.isHeroAlive)&&this.respawnTimer>=40&&this.iLife>0) {
+							this.isHeroAlive=true;
 							this.respawnTimer = 0;
 						    this.blood        = this.bloods;
 							this.baohuTime    = 60;
@@ -638,7 +637,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 								case 2:
 									// The laser has no bullet objects. laserLength starts at the
 									// full distance to the bottom of the screen and is shortened
-									// in darwPlay by the first enemy in the beam.
+									// in drawPlay by the first enemy in the beam.
 									this.laserLength = this.hero_Y + 40;
 									this.shotCooldown=1;
 								break;
@@ -649,7 +648,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							subShotCooldown--;
 						}
 						// Side-gun shots every 6 ticks from the two gun points. heroGunX/Y are
-						// refreshed at the end of darwPlay, so they lag one frame.
+						// refreshed at the end of drawPlay, so they lag one frame.
 						if (this.subShotCooldown == 0) {
 							create_hZDA(10, -5, -50, this.heroGunX[0], this.heroGunY[0]);
 							create_hZDA(10, 5, -50, this.heroGunX[1], this.heroGunY[1]);
@@ -669,7 +668,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							this.hbA_Y[i] += this.hbA_moveY[i] * 2;					
 						}
 						// bombFlashTimer counts up from 1 once a bomb is used and never resets
-						// here. darwPlay flashes only while it is in 1..9.
+						// here. drawPlay flashes only while it is in 1..9.
 						if (this.bombFlashTimer > 0)
 							this.bombFlashTimer++;
 
@@ -681,7 +680,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						// finger and snaps onto the target once it passes it. The target is 100 px
 						// above the touch point, so the ship is not hidden under the finger.
 						// Example: hero_X=240, touch at 100 moves the hero to 220.
-						if (this.isHero_Die && this.riseTimer <= 0 && paint_Status == 1
+						if (this.isHeroAlive && this.riseTimer <= 0 && paint_Status == 1
 								&& paintX > 0.0F && paintX < SCREEN_WIDTH && paintY > 0.0F && paintY < 750.0F) {
 							if (this.hero_X > paintX){ 
 								Hero_Left = true;
@@ -808,17 +807,17 @@ public final class MyGameCanvas implements Constant,Runnable{
 
 						for (int i = 0; i < this.enemy_Type.length; i++) {
 							
-							// Culls any slot outside the play band. darwPlay pushes enemies below
+							// Culls any slot outside the play band. drawPlay pushes enemies below
 							// y=765 to 825, so they fall into this test on the next tick.
 							if ((this.enemy_X[i] < -100)||(this.enemy_X[i] > 580)||(this.enemy_Y[i] < -200)||(this.enemy_Y[i]>= 820)) {
-								this.is_eDie[i]=false;
+								this.isEnemyAlive[i]=false;
 								this.enemy_Type[i]=0;								
 							}
-							if (this.is_eDie[i])  yidong(i);									
+							if (this.isEnemyAlive[i])  yidong(i);									
 						}
 			
-						for (int i = 0; i < this.is_eDie.length; i++) {
-							if (this.is_eDie[i]) {
+						for (int i = 0; i < this.isEnemyAlive.length; i++) {
+							if (this.isEnemyAlive[i]) {
 								this.enemyAge[i]++;
 								switch (this.enemy_Type[i]) {
 									case 2:
@@ -1434,7 +1433,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 * New-game reset: stage 1, 4 lives, 3 bombs, main gun at level 1. Stage-level state is reset
 	 * through initgame2.
 	 */
-	public void inintgame1() {
+	public void initgame1() {
 		this.iMenu = 7;
 		this.inGame = true;
 		this.iMapY =0;
@@ -1457,7 +1456,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	{
 		this.isbossDie = false;
 		this.bPause = true;
-		this.isHero_Die = true;
+		this.isHeroAlive = true;
 		this.hero_X = 240;
 		this.hero_Y = 820;
 		this.Hero_Left = false;
@@ -1479,7 +1478,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		}
 
 		for (int i = 0; i < 20; i++) {
-			this.is_eDie[i] = false;
+			this.isEnemyAlive[i] = false;
 			this.enemy_Type[i] = 0;
 			this.enemyExplodeTimer[i] = 99;
 			// prop_Type 99 means no drop. getScore_e drops items only for 0..3.
@@ -1544,7 +1543,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			// lost only when blood is already 0 or below on contact, so one more hit is needed
 			// after the bar empties. Protection time blocks all of this.
 			if (this.enemy_Type[i] != 0 && this.enemy_Type[i] != 3 && this.enemy_Type[i] != 7
-					&& this.is_eDie[i] && this.isHero_Die
+					&& this.isEnemyAlive[i] && this.isHeroAlive
 					&& Math.abs(this.enemy_X[i] - this.hero_X) <= this.enemy_pzW[i] / 2 + 14
 					&& Math.abs(this.enemy_Y[i] - this.hero_Y) <= this.enemy_pzH[i] / 2 + 16
 					&& this.baohuTime <= 0) 
@@ -1561,7 +1560,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		}
 		// Touching the boss costs 3 blood per tick. The box is a fixed 27 px, not the per-stage
 		// rectangles.
-		if (this.enemyA != null && this.enemyA.blose && this.isHero_Die
+		if (this.enemyA != null && this.enemyA.alive && this.isHeroAlive
 				&& Math.abs(this.enemyA.boss_X - this.hero_X) <= 27 && Math.abs(this.enemyA.boss_Y - hero_Y) <= 27
 				&& baohuTime <= 0) 
 		{
@@ -1577,7 +1576,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 
 	/**
 	 * The boss object moves from pendingBoss to enemyA only once per stage, guarded by bossTaken.
-	 * It is released 40 frames into its death explosion, with Ebomb_time counted in darwPlay.
+	 * It is released 40 frames into its death explosion, with Ebomb_time counted in drawPlay.
 	 */
 	private void updateBoss() {
 		if (this.waveFinished&& this.enemyA == null && !this.isbossDie)
@@ -1754,7 +1753,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 					// While blink mode is on, any touch inside the play area teleports the hero 50
 					// px above the finger and spends one charge. Mode turns off when charges run
 					// out.
-					if (this.isHero_Die && this.bshunyi) {
+					if (this.isHeroAlive && this.bshunyi) {
 						if (this.shunyi > 0) {
 
 							if ((paintX > 0.0F && paintX < SCREEN_WIDTH)
@@ -1858,7 +1857,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 */
 	public void start() {
 		resetStage();
-		inintgame1();
+		initgame1();
 		setState(ST_LOAD);
 		System.gc();
 		this.yidongX=300;
@@ -1958,12 +1957,12 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 * Drag handler. It uses the same 1/7 easing and the same 100 px offset as run(), so a drag
 	 * moves the hero twice per frame. Its vertical limit is 770 rather than 750.
 	 */
-	protected void pointerMorvleased(int x, int y) {
+	protected void pointerDragged(int x, int y) {
 		paintX = x;
 		paintY = y;
 		paint_Status = 1;
 		
-		if (this.isHero_Die && paintX > 0.0F && paintX < SCREEN_WIDTH&& paintY > 0.0F && paintY < 770.0F) {
+		if (this.isHeroAlive && paintX > 0.0F && paintX < SCREEN_WIDTH&& paintY > 0.0F && paintY < 770.0F) {
 			if (this.hero_X > paintX) {
 				this.hero_X = (int) (this.hero_X - Math.abs((this.hero_X - paintX) / 7.0F));
 				this.Hero_Left = true;
@@ -2082,7 +2081,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				// The bomb clears every enemy bullet, grants 30 ticks of protection and fires a
 				// pattern that depends on the weapon. With no bombs left, or the hero down, it
 				// opens purchase 3 instead.
-				if (this.bPause && this.iSkill > 0 && this.isHero_Die) 	{
+				if (this.bPause && this.iSkill > 0 && this.isHeroAlive) 	{
 					this.baohuTime = 30;
 					this.bombFlashTimer = 1;
 					this.iSkill--;
@@ -2289,7 +2288,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 * Wraps the platform canvas once and reuses the wrapper. This assumes the same canvas on every
 	 * call.
 	 */
-	public void andriodpaint(Canvas canvas){
+	public void androidPaint(Canvas canvas){
 	       if (gg == null)
 	    	   gg  = new Graphics(canvas);
 	    paint(gg);
@@ -2337,7 +2336,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 						g.drawImage(img_about, 0, 0, TL);
 						break;	
 					case ST_PLAY: 
-						darwPlay(g);
+						drawPlay(g);
 						break;					
 					case ST_HELP:
 						drawBJ(g);
@@ -2435,7 +2434,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 * Draws a play frame. It also runs per-frame game logic: laser damage, hero-bullet collision,
 	 * the respawn counter and the gun points. This makes it a required part of each tick.
 	 */
-	private void darwPlay(Graphics g){
+	private void drawPlay(Graphics g){
 		for(int i=0;i<enemy_Y.length;i++){
 			// Enemies, bullets and items past y=765 are pushed out of bounds so the cull checks
 			// remove them.
@@ -2455,7 +2454,7 @@ public final class MyGameCanvas implements Constant,Runnable{
     		hero_Y=750;
 		// During frames 21..39 of the boss explosion, the screen strobes white and black in
 		// two-frame pairs in place of the background.
-		if(enemyA!=null&&!enemyA.blose&&enemyA.Ebomb_time>20&&enemyA.Ebomb_time<40){	
+		if(enemyA!=null&&!enemyA.alive&&enemyA.Ebomb_time>20&&enemyA.Ebomb_time<40){	
 			if (enemyA.Ebomb_time % 4 != 0&&enemyA.Ebomb_time % 4 != 1)   {
 				g.setColor(255, 255, 255);
 			}else{
@@ -2499,7 +2498,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);	
 		for (int i = 0; i < this.enemy_Type.length; i++)
 		{		
-			if (this.is_eDie[i])
+			if (this.isEnemyAlive[i])
 			{
 				switch (this.enemy_Type[i]) {
 					case 1:
@@ -2733,9 +2732,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		// Laser hits. Every active enemy in the beam column above the hero takes bullet_LV damage
 		// per frame. The last enemy checked sets laserLength, so the beam stops there.
-		if (this.skillType == 2 && this.isHero_Die) {
+		if (this.skillType == 2 && this.isHeroAlive) {
 			for (int i = 0; i < 20; i++) {
-				if (this.is_eDie[i] && this.enemy_Type[i] != 0
+				if (this.isEnemyAlive[i] && this.enemy_Type[i] != 0
 						&& this.enemy_Y[i] <= this.hero_Y
 						&& this.enemy_Y[i] >= -(this.enemy_pzW[i] >> 1) - 14
 						&& Math.abs(this.hero_X - this.enemy_X[i]) <= (this.enemy_pzW[i] >> 1) + 14) {
@@ -2747,7 +2746,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				}
 			}
 
-			if (this.enemyA != null && this.enemyA.blose
+			if (this.enemyA != null && this.enemyA.alive
 					&& Math.abs(this.hero_X - this.enemyA.boss_X) <= bossRect_W[this.iStage] && this.enemyA.boss_Y <= this.hero_Y) {							
 				this.laserLength = (this.hero_Y - this.enemyA.boss_Y);
 				this.enemyA.boss_hit(this.bullet_LV);								
@@ -2770,7 +2769,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							this.ishbA_c[i] = false;
 
 						for (int j = 0; j < 20; j++) {						
-							if (this.is_eDie[j] && this.enemy_Type[j] != 0
+							if (this.isEnemyAlive[j] && this.enemy_Type[j] != 0
 									&& Math.abs(this.hbA_X[i] / 10 - this.enemy_X[j]) <= (this.enemy_pzW[j] >> 1)	
 									&& Math.abs(this.hbA_Y[i] / 10 - this.enemy_Y[j]) <= (this.enemy_pzH[j] >> 1)) {										
 								this.ishbA_c[i] = false;
@@ -2781,9 +2780,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 								}
 							}
 						}
-						if (this.enemyA != null && this.enemyA.blose
+						if (this.enemyA != null && this.enemyA.alive
 								&& Math.abs(this.hbA_X[i] / 10 - this.enemyA.boss_X) <= bossRect_W[this.iStage]
-								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= boosRect_H[this.iStage]) {
+								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_H[this.iStage]) {
 							this.ishbA_c[i] = false;
 							enemyA.boss_hit(6);
 							if (this.enemyA.attackable)
@@ -2796,7 +2795,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							this.ishbA_c[i] = false;
 				
 						for (int j = 0; j < 20; j++) {
-							if (this.is_eDie[j] && this.enemy_Type[j] != 0
+							if (this.isEnemyAlive[j] && this.enemy_Type[j] != 0
 									&& Math.abs(this.hbA_X[i] / 10 - this.enemy_X[j]) <= (this.enemy_pzW[j] >> 1)
 									&& Math.abs(this.hbA_Y[i] / 10 - this.enemy_Y[j]) <= (this.enemy_pzH[j] >> 1)) {
 								this.ishbA_c[i] = false;
@@ -2806,9 +2805,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 									this.enemy_HP[j] -= 30;
 							}
 						}
-						if (enemyA != null && this.enemyA.blose
+						if (enemyA != null && this.enemyA.alive
 								&& Math.abs(this.hbA_X[i] / 10 - this.enemyA.boss_X) <= bossRect_W[this.iStage]
-								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= boosRect_H[this.iStage]) {
+								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_H[this.iStage]) {
 							this.ishbA_c[i] = false;
 							enemyA.boss_hit(60);
 							if (this.enemyA.attackable)
@@ -2823,7 +2822,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							this.ishbA_c[i] = false;		
 						for (int j = 0; j < 20; j++) 
 						{
-							if (this.is_eDie[j] && this.enemy_Type[j] != 0
+							if (this.isEnemyAlive[j] && this.enemy_Type[j] != 0
 									&& Math.abs(this.hbA_X[i] / 10 - this.enemy_X[j]) <= (this.enemy_pzW[j] >> 1)
 									&& Math.abs(this.hbA_Y[i] / 10 - this.enemy_Y[j]) <= (this.enemy_pzH[j] >> 1)) {
 								if (this.enemy_HP[j] <= 0)
@@ -2832,9 +2831,9 @@ public final class MyGameCanvas implements Constant,Runnable{
 									this.enemy_HP[j] -= 15;
 							}
 						}
-						if (this.enemyA != null && this.enemyA.blose
+						if (this.enemyA != null && this.enemyA.alive
 								&& Math.abs(this.hbA_X[i] / 10 - this.enemyA.boss_X) <= bossRect_W[this.iStage]
-								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= boosRect_H[this.iStage]) {
+								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_H[this.iStage]) {
 							this.enemyA.boss_hit(60);
 							if (this.enemyA.attackable)
 								this.enemyA.is_hit = true;
@@ -2849,7 +2848,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							// The kind 5 sweep damages every active enemy each frame, whatever its
 							// position, for as long as the shot lives. It hits the boss every 5th
 							// frame within a widened vertical band.
-							if (this.is_eDie[j] && this.enemy_Type[j] != 0) {
+							if (this.isEnemyAlive[j] && this.enemy_Type[j] != 0) {
 								if (this.enemy_HP[j] <= 0)
 									getScore_e(j);
 								else{
@@ -2857,7 +2856,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 								}
 							}
 						}
-						if (this.enemyA != null && this.enemyA.blose
+						if (this.enemyA != null && this.enemyA.alive
 								&& Math.abs(this.hbA_Y[i] / 10 - this.enemyA.boss_Y) <= bossRect_W[this.iStage]+50)
 						{
 							if (this.frameCount % 5 == 0)
@@ -2871,7 +2870,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		}
 		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		
-		if (this.skillType == 2 && this.isHero_Die) {
+		if (this.skillType == 2 && this.isHeroAlive) {
 			// The beam is drawn in 10 px segments up to laserLength. It alternates between two
 			// sprite columns every 2 frames. Example: laserLength 300 gives 29 segments.
 			int maxQty = (this.laserLength / 10) - 1;
@@ -3021,7 +3020,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		drawnum(g, img_num3,iSkill,400, 714,20);
 		g.setClip(this.hero_X - 32, this.hero_Y - 32, 65, 64);
 		
-		if (this.isHero_Die)
+		if (this.isHeroAlive)
 		{			
 			// During protection the ship is drawn only on frames where baohuTime is divisible by
 			// 4, which makes it blink.
@@ -3050,11 +3049,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 			}
 		}
 		g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);	
-		if (!this.isHero_Die)
+		if (!this.isHeroAlive)
 			drawbomb(g);
 		// While the hero is down, respawnTimer counts frames here. run() revives the hero at 40,
 		// and the explosion is drawn only for frames under 21.
-		if (!this.isHero_Die && this.respawnTimer < 40) {
+		if (!this.isHeroAlive && this.respawnTimer < 40) {
 			drawbomb(g);
 			this.respawnTimer++;
 		}
@@ -3242,7 +3241,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		sp(sp_shoot);
 		if (this.baohuTime <= 0) {
 			if(!infiniteLife){this.iLife--;}
-			this.isHero_Die = false;
+			this.isHeroAlive = false;
 			this.bullet_LV = 1;
 		}
 	}
@@ -3259,7 +3258,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 */
 	private void create_hZDB(int kind, int x, int y)
 	{
-		if (this.isHero_Die) {
+		if (this.isHeroAlive) {
 				for (int i = 0; i < this.heroBulletSlots.length; i++) {
 					if (!this.ishbA_c[i]) {
 						this.ishbA_c[i] = true;
@@ -3280,7 +3279,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	 */
 	private void create_hZDA(int kind, int x, int y, int x0, int y0)
 	{
-		if (this.isHero_Die) {
+		if (this.isHeroAlive) {
 			for (int i = 0; i < this.heroBulletSlots.length; i++) {
 				if (!this.ishbA_c[i]) {
 					this.ishbA_c[i] = true;
@@ -3307,11 +3306,11 @@ public final class MyGameCanvas implements Constant,Runnable{
 		int[] e_jf = { 0, 100, 150, 100, 300, 300, 500, 2000, 5000, 150 };
 		int[] e_hp = { 0, 20, 26, 30, 99, 99, 45, 77, 130, 25 };
 
-		for (int i = 0; i < this.is_eDie.length; i++)
+		for (int i = 0; i < this.isEnemyAlive.length; i++)
 		{
 			if (this.enemy_Type[i] == 0) {
 				if (this.enemyExplodeTimer[i] >= 18) {
-					this.is_eDie[i] = true;
+					this.isEnemyAlive[i] = true;
 					this.enemyExplodeTimer[i] = 99;
 					this.enemy_Type[i] = type;
 					this.move_Type[i] = move;
@@ -3529,7 +3528,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 		if (this.iScore > this.highScore) {
 			this.highScore = this.iScore;
 		}
-		this.is_eDie[i] = false;
+		this.isEnemyAlive[i] = false;
 		this.enemyExplodeTimer[i] = 0;
 		this.enemy_Type[i] = 0;
 	}
@@ -3589,7 +3588,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 					{
 						// Each enemy bullet is checked against both gun points and then the body.
 						// It costs 1 blood, and a life only when blood is already at 0 or below.
-						if (this.isHero_Die&& (Math.abs(this.bullide_X[i] / 10 - heroGunX[0]) <=18)
+						if (this.isHeroAlive&& (Math.abs(this.bullide_X[i] / 10 - heroGunX[0]) <=18)
 						&& (Math.abs(this.bullide_Y[i] / 10 - heroGunY[0]) <= 15)) 
 						{
 							this.bulletActive[i] = false;
@@ -3597,7 +3596,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							{
 								killHero();							
 							}else blood-=1;					
-						}else if (this.isHero_Die&& (Math.abs(this.bullide_X[i] / 10 - heroGunX[1]) <= 18)
+						}else if (this.isHeroAlive&& (Math.abs(this.bullide_X[i] / 10 - heroGunX[1]) <= 18)
 						&& (Math.abs(this.bullide_Y[i] / 10 - heroGunY[1]) <= 15)) 
 						{
 							this.bulletActive[i] = false;
@@ -3605,7 +3604,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							{
 								killHero();							
 							}else blood-=1;
-						}else if(this.isHero_Die
+						}else if(this.isHeroAlive
 						&& (Math.abs(this.bullide_X[i] / 10 - this.hero_X) <= 22)	
 						&& (Math.abs(this.bullide_Y[i] / 10 - this.hero_Y) <= 25))
 						{
@@ -3790,7 +3789,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			// Pickup box is ±84 by ±48 around the hero. A matching weapon item, or a power item,
 			// raises the gun level up to 4. At level 4 it gives 1000 points and 15 blood instead.
 			// A different weapon item switches weapons without changing the level.
-			if (this.isHero_Die && this.itemActive[i]
+			if (this.isHeroAlive && this.itemActive[i]
 					&& Math.abs(this.hero_X - this.itemX[i]) <= 84
 					&& Math.abs(this.hero_Y - this.itemY[i]) <= 48) {
 				int type = this.itemType[i];
@@ -3894,7 +3893,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	static int[] getBossClipW(MyGameCanvas canvas) {
-		return canvas.boos_CW;
+		return canvas.boss_CW;
 	}
 
 	static int[] getDirY(MyGameCanvas canvas) {
@@ -3943,7 +3942,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	static int[] getBossClipH(MyGameCanvas canvas) {
-		return canvas.boos_CH;
+		return canvas.boss_CH;
 	}
 
 	static int getAnimTick(MyGameCanvas canvas) {
@@ -3971,7 +3970,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	static Random getRandom(MyGameCanvas canvas) {
-		return canvas.rendom;
+		return canvas.random;
 	}
 
 	static int[] getDirX(MyGameCanvas canvas) {

@@ -5,7 +5,7 @@ import android.api.lcdui.Image;
 
 /**
  * One stage boss. Position, HP, score and fire interval come from the stage number at
- * construction. blose means alive, and attackable turns on only once the entry move is done.
+ * construction. attackable turns on only once the entry move is done.
  */
 final class enemy {
 	int boss_X = 0;
@@ -15,7 +15,7 @@ final class enemy {
 	int boss_HP = 0;
 	private int boss_MaxHP = 0;
 	private int gkScore = 0; //此boss给分数
-	boolean blose = false;
+	boolean alive = false;
 	boolean attackable = false; //入场完成后才可受到伤害
 	boolean dying = false; //死亡处理是否已执行
 	public Image img_boss = null;
@@ -30,7 +30,7 @@ final class enemy {
 
 	enemy(MyGameCanvas gcanvas) {
 		gamecanvas = gcanvas;
-		blose = true;
+		alive = true;
 		attackable = false;
 		dying = false;// 死亡标志
 		Ebomb_time = 0;
@@ -92,7 +92,7 @@ final class enemy {
 	protected final void draw(Graphics graphics) {
 		// Clip to one frame cell centred on the boss, so only one frame of the sprite sheet shows.
 		graphics.setClip(boss_X - clip_W / 2, boss_Y - clip_H / 2, clip_W, clip_H);
-		if (blose) {
+		if (alive) {
 			switch (MyGameCanvas.getStage(gamecanvas)) {
 			case 1:
 				if ((MyGameCanvas.getAnimTick(gamecanvas) % 8) < 4) {
@@ -195,7 +195,7 @@ final class enemy {
 	 * Entry and patrol movement, done only while alive.
 	 */
 	protected final void boss_move() {
-		if (blose) {
+		if (alive) {
 			// Entry slides down one pixel per call from the start Y of -80 until it reaches 50.
 			if (boss_Y < 50) {
 				boss_Y++;
@@ -271,7 +271,7 @@ final class enemy {
 	 * falls below half of boss_MaxHP.
 	 */
 	protected final void create_bbullide(int Etype) {
-		if (blose) {
+		if (alive) {
 			switch (Etype) {
 			case 0: {
 				if (frame % 3 == 4) {
@@ -657,7 +657,7 @@ final class enemy {
 	 * Damage counts only while alive and past entry. HP is not clamped, so it can go below zero.
 	 */
 	protected final void boss_hit(int gongJi) {
-		if (blose) {
+		if (alive) {
 			if (attackable) {
 				boss_HP -= gongJi; 
 			}
@@ -670,7 +670,7 @@ final class enemy {
 	 */
 	protected final void bossdie() {
 		if (!dying) { //第一次判断死亡
-			blose = false;
+			alive = false;
 			MyGameCanvas.addScore(gamecanvas, gkScore); //得分
 			MyGameCanvas.setBossDead(gamecanvas, true); //标记boss死亡
 			MyGameCanvas.setBossBombTime(gamecanvas, 40); //死亡爆炸

@@ -171,7 +171,7 @@ public class GameJobsTest {
 
 	/** Waits until the hero is up and unprotected, then an enemy bullet with this much blood left hits it. */
 	private void hitHero(int blood) throws Exception {
-		for (int i = 0; i < 200 && !((Boolean) field("isHero_Die") && intField("baohuTime") <= 0); i++) {
+		for (int i = 0; i < 200 && !((Boolean) field("isHeroAlive") && intField("baohuTime") <= 0); i++) {
 			view.tick();
 		}
 		game.blood = blood;
@@ -207,7 +207,7 @@ public class GameJobsTest {
 
 		int lives = intField("iLife");
 		hitHero(0);
-		assertFalse((Boolean) field("isHero_Die"));
+		assertFalse((Boolean) field("isHeroAlive"));
 		assertEquals(lives, intField("iLife"));
 	}
 
@@ -281,7 +281,7 @@ public class GameJobsTest {
 		hitHero(0);
 		assertEquals(lives - 1, intField("iLife"));
 		tick(41);
-		assertTrue((Boolean) field("isHero_Die"));
+		assertTrue((Boolean) field("isHeroAlive"));
 		assertEquals(game.bloods, game.blood);
 	}
 
@@ -528,7 +528,7 @@ public class GameJobsTest {
 			int score = intField("iScore");
 			boss.boss_HP = -1;
 			tick(1);
-			assertFalse(boss.blose);
+			assertFalse(boss.alive);
 			assertTrue(intField("iScore") >= score + 10000 * stage);
 			for (int i = 0; i < 60 && !(Boolean) field("isbossDie"); i++) {
 				view.tick();
