@@ -3922,23 +3922,23 @@ public final class MyGameCanvas implements Constant,Runnable{
 	}
 
 	static boolean setBossDead(MyGameCanvas canvas, boolean flag) {
-		canvas.bossBombOn = true;
-		return true;
+		canvas.bossBombOn = flag;
+		return flag;
 	}
 
 	static int setBossBombTime(MyGameCanvas canvas, int value) {
-		canvas.bossBombTimer = 40;
-		return 40;
+		canvas.bossBombTimer = value;
+		return value;
 	}
 
 	static boolean setStageClear(MyGameCanvas canvas, boolean flag) {
-		canvas.isbossDie = true;
-		return true;
+		canvas.isbossDie = flag;
+		return flag;
 	}
 
 	static int setClearDelay(MyGameCanvas canvas, int value) {
-		canvas.bossExitTimer = 100;
-		return 100;
+		canvas.bossExitTimer = value;
+		return value;
 	}
 
 	static int[] getBossClipH(MyGameCanvas canvas) {
