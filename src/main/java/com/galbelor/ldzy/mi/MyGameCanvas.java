@@ -1746,7 +1746,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							baohuTime = tempau;
 
 						} else {
-							Pay(PAY_WUDI);
+							Pay(2);
 						}
 					}
 					
@@ -1778,7 +1778,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 								this.bshunyi = false;
 							}
 						} else {
-							Pay(PAY_SHUNYI);
+							Pay(1);
 						}
 					}
 					if (Tools.BlockTouch(paintX, paintY, 390, 722, 81, 77)) {
@@ -1936,16 +1936,16 @@ public final class MyGameCanvas implements Constant,Runnable{
 				break;			
 			case ST_SHOP:				
 				if (Tools.BlockTouch(paintX, paintY, 59, 329, 120, 66)) {
-					this.Pay(PAY_WUDI);
+					this.Pay(2);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 284, 329, 121, 66)) {
-					this.Pay(PAY_DAZHAO);
+					this.Pay(3);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 58, 565, 119, 64)) {
-					this.Pay(PAY_SHUNYI);
+					this.Pay(1);
 				}
 				if (Tools.BlockTouch(paintX, paintY, 284, 565, 121, 64)) {
-					this.Pay(PAY_LIFE);
+					this.Pay(4);
 				}
 				break;
 			default:
@@ -2120,7 +2120,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 							break;
 					}
 				} else
-					Pay(PAY_DAZHAO);
+					Pay(3);
 				break;
 			}
 			break;
@@ -3171,7 +3171,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			{
 				if(!bfuhuoyouxi){
 					bfuhuoyouxi = true;
-					Pay(PAY_FUHUO);					
+					Pay(5);					
 				}
 			}
 			else if (this.dieTime >= 35) {
@@ -4137,7 +4137,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 	public void paySuccess(boolean bSuccess,int nPayIdx){
 		if (bSuccess) {
 			switch (nPayIdx) {
-			case PAY_SHUNYI:
+			case 1:
 			{
 				this.shunyi += 12;
 				SharedPreferences.Editor temp1 = spf.edit();
@@ -4146,7 +4146,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp1.clear();
 				break;
 			}
-			case PAY_WUDI:
+			case 2:
 			{
 				this.bwudic += 8;
 				SharedPreferences.Editor temp4 = spf.edit();
@@ -4155,7 +4155,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp4.clear();
 				break;
 			}
-			case PAY_DAZHAO:
+			case 3:
 			{
 				this.iSkill+= 12;
 				SharedPreferences.Editor temp2 = spf.edit();
@@ -4164,7 +4164,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp2.clear();
 				break;
 			}
-			case PAY_LIFE:
+			case 4:
 			{
 				this.iLife += 10;
 				SharedPreferences.Editor temp5 = spf.edit();
@@ -4173,7 +4173,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 				temp5.clear();
 				break;
 			}
-			case PAY_FUHUO:
+			case 5:
 			{
 				this.bfuhuoyouxi=false;
 				this.iLife = 3;
@@ -4187,7 +4187,7 @@ public final class MyGameCanvas implements Constant,Runnable{
 			setState(preGameState);
 		}else{
 			switch (nPayIdx) {
-			case PAY_FUHUO:
+			case 5:
 				si = true;
 				break;
 			}
